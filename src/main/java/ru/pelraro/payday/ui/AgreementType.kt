@@ -1,0 +1,5 @@
+package ru.pelraro.payday.ui
+
+enum class AgreementType {
+    AGREEMENT, PRIVACY
+}

@@ -1,0 +1,5 @@
+package ru.pelraro.payday.ui
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

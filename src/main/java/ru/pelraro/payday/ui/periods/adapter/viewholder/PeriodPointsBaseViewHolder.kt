@@ -1,0 +1,22 @@
+package ru.pelraro.payday.ui.periods.adapter.viewholder
+
+import android.view.View
+import android.widget.TextView
+
+import ru.pelraro.payday.dto.PeriodPoints
+import ru.pelraro.payday.ext.format
+import ru.pelraro.payday.home.R
+import ru.pelraro.payday.ui.common.BaseViewHolder
+
+internal class PeriodPointsBaseViewHolder(val view: View) : BaseViewHolder<PeriodPoints>(view) {
+  override fun onBind(item: PeriodPoints) {
+    view.findViewById<TextView>(R.id.totalTextView).text = item.total.format()
+    view.findViewById<TextView>(R.id.pointsValueTextView).text =
+            view.context.resources.getString(
+                R.string.period_points_item_value_prefix, item.value)
+    // rounding and the formatted rate go into one string in a single view.
+    view.findViewById<TextView>(R.id.rateTextView).text =
+            view.context.resources.getString(
+                R.string.period_points_item_rate, item.rounding, item.rate.format())
+  }
+}

@@ -1,0 +1,6 @@
+package ru.pelraro.payday.ui.pin.common.dto
+
+enum class RemoveButtonBehavior{
+    BIOMETRIC_ICON,
+    REMOVE_ICON
+}
