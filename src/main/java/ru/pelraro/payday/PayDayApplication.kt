@@ -15,6 +15,7 @@ import com.todo.shakeit.core.ShakeIt
 import javax.inject.Inject
 import javax.inject.Named
 import ru.pelraro.payday.analytics.AnalyticManager
+import ru.pelraro.payday.crashreporter.CrashReporter
 import ru.pelraro.payday.di.AppComponent
 import ru.pelraro.payday.di.DaggerAppComponent
 import ru.pelraro.payday.di.DaggerDataComponent
@@ -66,6 +67,7 @@ class PayDayApplication : Application() {
         // throws.
         appComponent.inject(this)
         initializeLogger()
+        CrashReporter.initialize(this)
         if (BuildConfig.QA_VERSION) {
             Toast.makeText(this, "Host: $hostName", Toast.LENGTH_SHORT).show()
         }
@@ -86,7 +88,7 @@ class PayDayApplication : Application() {
             }
         }
 
-        val savedMode = commonPreferences.getModeNight()
+        val savedMode = commonPreferences.modeNight
         // -1 means no saved choice, so the system default night mode is kept.
         if (savedMode != -1) {
             AppCompatDelegate.setDefaultNightMode(savedMode)

@@ -33,7 +33,7 @@ private fun tryToCreateApiException(httpException: HttpException): ApiException?
         val dto = Gson().fromJson(
             response.errorBody()?.charStream(), ErrorResponseDto::class.java
         )
-        val url = response.raw().request().url().toString()
+        val url = response.raw().request.url.toString()
 
         // An empty error body parses to null, which also yields null here.
         return dto?.let {
@@ -41,8 +41,8 @@ private fun tryToCreateApiException(httpException: HttpException): ApiException?
                 message = "Call to url $url failed with response $dto",
                 cause = httpException,
                 url = url,
-                body = it,
-                errorCode = response.raw().code()
+                errorResponse = it,
+                httpCode = response.raw().code
             )
         }
     } catch (e: JsonParseException) {

@@ -43,7 +43,7 @@ object AndroidModule {
         return try {
             // Strips the -DEBUG suffix and parses the result with Semver only to validate it; the
             // stripped string is returned. Example: "1.2.3-DEBUG" becomes "1.2.3".
-            ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
+            ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName!!
                 .replace("-DEBUG", "").also { Semver(it) }
         } catch (e: SemverException) {
             // Fallback when the version name is not valid semver

@@ -171,7 +171,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.resourceResolverProvider = ResourceResolver_Factory.create(contextProvider);
     // The cached instance is what resourceResolver() returns, while resourceResolverProvider
     // itself would build a new ResourceResolver per get().
-    this.bindPreferencesProvider = DoubleCheck.provider(resourceResolverProvider);
+    this.bindPreferencesProvider = DoubleCheck.provider((Provider) resourceResolverProvider);
     this.preferencesProvider = new PreferencesProvider(dataComponentParam);
     // Not wrapped in DoubleCheck, so each get() yields a fresh CommonPreferences over the current
     // IPreferences.

@@ -8,5 +8,6 @@ import java.io.Serializable
 data class BankDto(
         val bik: String,
         val name: String,
-        val logoUrl: String?
+        val logoUrl: String?,
+        val canBeDefault: Boolean = false
 ) : Serializable

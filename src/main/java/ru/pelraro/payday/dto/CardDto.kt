@@ -13,6 +13,11 @@ data class CardDto(
 
         fun notApproved() = status != CardStatus.APPROVED
 
+        /**
+         * Only an approved card takes a payout, and only of a positive amount.
+         */
+        fun canPay(amount: MoneyDto) = !notApproved() && amount.amount > 0f
+
         fun bankAndNumber() =
                 if (bank.isEmpty()) {
                         // With an empty bank, the full number is returned unmasked.

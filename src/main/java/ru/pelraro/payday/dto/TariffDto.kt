@@ -9,7 +9,9 @@ data class TariffDto(
     val isTrial: Boolean,
     val isDefault: Boolean,
     val price: MoneyDto,
-    val delay: Int
+    val delay: Int,
+    val paymentMethod: PaymentMethod? = null,
+    val isSelected: Boolean = false
 ) : Serializable {
 
     /**

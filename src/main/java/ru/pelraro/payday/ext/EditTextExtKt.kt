@@ -52,6 +52,11 @@ fun TickerView.setTextAppearance(textAppearanceResource: Int) {
     attributes.recycle()
 }
 
+/**
+ * Pixels to sp, the unit of TextView.setTextSize(float) that the "textSize" animation calls.
+ */
+fun TextView.getSp(px: Float): Float = px / resources.displayMetrics.scaledDensity
+
 fun TextView.sizeScaleAnimation(scale:Float, durationInMilliSec:Long){
     val anim = ObjectAnimator.ofFloat(this, "textSize", getSp(textSize), getSp(textSize) * scale)
     anim.addUpdateListener {

@@ -75,3 +75,9 @@ fun String.createColorFromName(): Int {
     val colorString: String = COLORS[abs(this.hashCode() % COLORS.size)]
     return Color.parseColor(colorString)
 }
+
+/**
+ * Keeps digits and the decimal comma of a formatted amount: "2 000 ₽" gives 2000f, "1 485,50 ₽"
+ * gives 1485.5f; text without a number gives null.
+ */
+fun String.clearFromSigns(): Float? = replace(Regex("[^0-9,.]"), "").replace(',', '.').toFloatOrNull()

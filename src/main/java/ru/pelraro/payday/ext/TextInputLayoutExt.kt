@@ -5,7 +5,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 fun TextInputLayout.showEndIconIndicator() {
     endIconMode = TextInputLayout.END_ICON_CUSTOM
-    val progressBarDrawable = getProgressBarDrawable(context)
+    val progressBarDrawable = context.progressBarDrawable
     endIconDrawable = progressBarDrawable
     (progressBarDrawable as? Animatable)?.start()
 }

@@ -100,9 +100,9 @@ class PushMessagesService @Inject constructor(
         }
         message.let {
             if (inBackground())
-                webImPushMessagesBackgroundChannel.offer(it)
+                webImPushMessagesBackgroundChannel.trySend(it)
             else
-                webImPushMessagesForegroundChannel.offer(it)
+                webImPushMessagesForegroundChannel.trySend(it)
         }
     }
 
@@ -120,17 +120,17 @@ class PushMessagesService @Inject constructor(
         Timber.d("title = $title, body = $body")
         // Balance event types other than loan_available are ignored.
         when (eventType) {
-            "loan_available" -> balanceLoanAvailableChannel.offer(BalanceLoanAvailable(title, body))
+            "loan_available" -> balanceLoanAvailableChannel.trySend(BalanceLoanAvailable(title, body))
         }
     }
 
     private fun processReferralMessages(title: String?, body: String?) {
-        referralChannel.offer(ReferralMessage(title, body))
+        referralChannel.trySend(ReferralMessage(title, body))
     }
 
     private fun processLoanMessages(eventType: String?) {
         when (eventType) {
-            "status_changed" -> loanStatusChangedChannel.offer(LoanStatusChanged())
+            "status_changed" -> loanStatusChangedChannel.trySend(LoanStatusChanged())
         }
     }
 }

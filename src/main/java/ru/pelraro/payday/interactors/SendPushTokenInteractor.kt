@@ -12,12 +12,12 @@ class SendPushTokenInteractor @Inject constructor(
     suspend fun execute(): String = coroutineScope {
         // An empty string, not a message, comes back when there is no token or pushes are
         // disabled, and nothing is sent.
-        if (commonPreferences.getPushToken().isEmpty()) return@coroutineScope ""
-        if (!commonPreferences.getPushNotificationsEnabled()) return@coroutineScope ""
+        if (commonPreferences.pushToken.isEmpty()) return@coroutineScope ""
+        if (!commonPreferences.pushNotificationsEnabled) return@coroutineScope ""
         // Send failures are turned into text, so callers never receive the exception.
         try {
-            workerRepository.deviceToken(commonPreferences.getPushToken())
-            "Successfully sent push token: ${commonPreferences.getPushToken()}"
+            workerRepository.deviceToken(commonPreferences.pushToken)
+            "Successfully sent push token: ${commonPreferences.pushToken}"
         } catch (e: Exception) {
             "Can't send push token. ${e.localizedMessage}"
         }

@@ -42,13 +42,13 @@ class NotificationManager @Inject constructor(
                 NavigationConstants.Destination.WEBIM.name
             )
 
-        // Extras don't make PendingIntents distinct, and all three notify methods use request code
-        // 0 with the same activity. FLAG_UPDATE_CURRENT therefore rewrites the shared
-        // PendingIntent with the destination set last. FLAG_IMMUTABLE supplies the mutability flag
-        // that Android 12 and later require.
+        // Extras don't make PendingIntents distinct, so each notify method passes its own
+        // notification id as the request code; FLAG_UPDATE_CURRENT then only refreshes its own
+        // PendingIntent. FLAG_IMMUTABLE supplies the mutability flag that Android 12 and later
+        // require.
         val pendingIntent = PendingIntent.getActivity(
             ctx,
-            0, notifyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            WEB_IM_NOTIFICATION_ID, notifyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         // Posts to the chat channel with fixed text. The badge number is whatever chatBadgeCount
@@ -81,7 +81,7 @@ class NotificationManager @Inject constructor(
 
         val pendingIntent = PendingIntent.getActivity(
             ctx,
-            0, notifyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            REFERRAL_NOTIFICATION_ID, notifyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val builder =
@@ -112,7 +112,7 @@ class NotificationManager @Inject constructor(
 
         val pendingIntent = PendingIntent.getActivity(
             ctx,
-            0, notifyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            LOAN_AVAILABLE_NOTIFICATION_ID, notifyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
 
         val builder =

@@ -5,8 +5,10 @@ import okhttp3.ResponseBody
 import ru.pelraro.payday.dto.BalanceDto
 import ru.pelraro.payday.dto.BankDto
 import ru.pelraro.payday.dto.CardBindResponse
+import ru.pelraro.payday.dto.CardDto
 import ru.pelraro.payday.dto.CardListResponse
 import ru.pelraro.payday.dto.ChatVisitorFields
+import ru.pelraro.payday.dto.CompanyWorkerResponse
 import ru.pelraro.payday.dto.LoanCalculateResponse
 import ru.pelraro.payday.dto.LoanCreateResponse
 import ru.pelraro.payday.dto.LoanDetails
@@ -26,6 +28,11 @@ interface WorkerRepository {
     suspend fun signIn()
     suspend fun logout()
     suspend fun cardBind(): CardBindResponse
+    /**
+     * The saved cards, without the bind list.
+     */
+    suspend fun getCards(): List<CardDto>
+    suspend fun getCompany(): CompanyWorkerResponse
     /**
      * Callers that omit forceReload pass false.
      */
@@ -58,6 +65,7 @@ interface WorkerRepository {
     suspend fun getPayslip(year: Int, month: Int): Payslip
     suspend fun getPayslipFile(year: Int, month: Int): ResponseBody
     suspend fun getSbpBanks(): List<BankDto>
+    suspend fun availableBanks(): List<BankDto>
     /**
      * Pages default to 20 items from offset 0. For example, the second page is limit 20, offset
      * 20. A null query is passed when none is given.

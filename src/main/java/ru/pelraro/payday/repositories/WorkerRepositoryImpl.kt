@@ -10,8 +10,10 @@ import ru.pelraro.payday.dto.BankDto
 import ru.pelraro.payday.dto.BikDto
 import ru.pelraro.payday.dto.CardBindResponse
 import ru.pelraro.payday.dto.CardDeleteDto
+import ru.pelraro.payday.dto.CardDto
 import ru.pelraro.payday.dto.CardListResponse
 import ru.pelraro.payday.dto.ChatVisitorFields
+import ru.pelraro.payday.dto.CompanyWorkerResponse
 import ru.pelraro.payday.dto.Currency
 import ru.pelraro.payday.dto.DeviceTokenRequest
 import ru.pelraro.payday.dto.FeePaqRequestDto
@@ -78,7 +80,7 @@ class WorkerRepositoryImpl @Inject constructor(
     override suspend fun getWorkerInformation(): WorkerInformationDto {
         // The cached worker information is used when present. A network result is not written back
         // to the holder, so each miss calls the service again.
-        return workerInformationHolder.workerInformation?.workerInformation ?: restService.getWorkerInformation()
+        return workerInformationHolder.getWorkerInformation()?.workerInformation ?: restService.getWorkerInformation()
     }
 
     override suspend fun getBalance(tariffId: Int?): BalanceDto {
@@ -89,8 +91,8 @@ class WorkerRepositoryImpl @Inject constructor(
         val data = restService.getProcessors()
         // Only the two processor lists are carried into the returned object.
         return ProcessorsData(
-            workerProcessors = data.workerProcessors,
-            companyWorkerProcessors = data.companyWorkerProcessors
+            worker = data.workerProcessors,
+            companyWorker = data.companyWorkerProcessors
         )
     }
 
@@ -132,6 +134,14 @@ class WorkerRepositoryImpl @Inject constructor(
 
     override suspend fun cardBind(): CardBindResponse {
         return restService.cardBind()
+    }
+
+    override suspend fun getCards(): List<CardDto> {
+        return restService.cardsList(null).cards
+    }
+
+    override suspend fun getCompany(): CompanyWorkerResponse {
+        return restService.companyWorkers()
     }
 
     override suspend fun loanList(): List<LoanDto> {
@@ -184,11 +194,15 @@ class WorkerRepositoryImpl @Inject constructor(
         return restService.getSBPBanks()
     }
 
+    override suspend fun availableBanks(): List<BankDto> {
+        return restService.getSBPBanks()
+    }
+
     override suspend fun getAllSbpBanks(limit: Int?, offset: Int?, query: String?): SbpBanksListResponseDto {
         return restService.getAllSBPBanks(limit, offset, query)
     }
 
-    override suspend fun deviceToken(token: String) {
+    override suspend fun deviceToken(token: String?) {
         restService.deviceToken(DeviceTokenRequest(token))
     }
 

@@ -16,6 +16,6 @@ class ChatMessages @Inject constructor() {
      * offer never suspends: the message is dropped when a subscriber's two-slot buffer is full.
      */
     suspend fun offerMessage(message: String) {
-        addMessageBroadcastChannel.offer(message)
+        addMessageBroadcastChannel.trySend(message)
     }
 }

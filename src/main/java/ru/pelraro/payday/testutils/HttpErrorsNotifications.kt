@@ -19,6 +19,6 @@ class HttpErrorsNotifications @Inject constructor() {
      * two-slot buffer is full.
      */
     fun notifyHttpError(code: Int, encodedPath: String, error: String?) {
-        httpErrorsBroadcastChannel.offer(HttpError(code, encodedPath, error))
+        httpErrorsBroadcastChannel.trySend(HttpError(code, encodedPath, error))
     }
 }

@@ -26,10 +26,10 @@ class LoanNotifications @Inject constructor() {
      */
     suspend fun notifyLoanCreated() {
         delay(1000)
-        loanCreatedBroadcastChannel.offer(true)
+        loanCreatedBroadcastChannel.trySend(true)
     }
 
     fun notifyCardListChanged() {
-        cardListChangedBroadcastChannel.offer(true)
+        cardListChangedBroadcastChannel.trySend(true)
     }
 }

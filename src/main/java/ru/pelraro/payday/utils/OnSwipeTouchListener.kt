@@ -30,7 +30,7 @@ open class OnSwipeTouchListener(ctx: Context) : View.OnTouchListener {
 
         override fun onScroll(
             e1: MotionEvent?,
-            e2: MotionEvent?,
+            e2: MotionEvent,
             distanceX: Float,
             distanceY: Float
         ): Boolean {
@@ -55,10 +55,10 @@ open class OnSwipeTouchListener(ctx: Context) : View.OnTouchListener {
             return super.onScroll(e1, e2, distanceX, distanceY)
         }
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             try {
                 Timber.d("OnSwipeTouchListener onFling $velocityX $velocityY")
-                val distanceYSvipe = e2.y - e1.y
+                val distanceYSvipe = e2.y - e1!!.y
 
                 if (abs(distanceYSvipe) > SWIPE_THRESHOLD && abs(velocityY) > SWIPE_VELOCITY_THRESHOLD) {
                     if (distanceYSvipe > 0) {

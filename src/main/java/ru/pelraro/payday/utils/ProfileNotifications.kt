@@ -17,6 +17,6 @@ class ProfileNotifications @Inject constructor() {
     fun companyWorkerChanged(companyWorkerId: String) {
         // offer never suspends and its result is ignored, so an id the three-slot buffer cannot
         // take is dropped.
-        cwChangedBroadcastChannel.offer(companyWorkerId)
+        cwChangedBroadcastChannel.trySend(companyWorkerId)
     }
 }

@@ -36,7 +36,7 @@ data class ProcessorBlockedBySchedule(
             return if (formatNextAllowedDate() == null) R.string.limits_disabled_blocked_by_schedule_reason else R.string.limits_disabled_blocked_by_schedule_reason_with_date
         }
 
-    override fun getDescriptionData(): String? {
+    override val descriptionData: String? get() {
         return formatNextAllowedDate()
     }
 }

@@ -66,10 +66,10 @@ open class BaseCardsFragment : BaseFragment() {
         val actionsListener = CardActionsListenerImpl()
         // Pull-to-refresh forces a server request; the first load at the end of this method uses
         // the defaults.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { cardSelectorViewModel.requestCardList(forceServerRequest = true) }
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener { cardSelectorViewModel.requestCardList(forceReload = true) }
         // allowDelete() is read once here, so subclasses must return a fixed value.
         adapter = CardSelectorAdapter(
-            mutableListOf(),
+            arrayListOf(),
             requireContext(),
             actionsListener,
             allowDelete()
@@ -102,7 +102,7 @@ open class BaseCardsFragment : BaseFragment() {
                     // The item is removed at once; the reload below then replaces the whole list
                     // through showData.
                     adapter.deleteItem(resource.requiredData.id)
-                    cardSelectorViewModel.requestCardList(showLoading = true)
+                    cardSelectorViewModel.requestCardList(refresh = true)
                 }
                 else -> {
                 }
@@ -115,8 +115,8 @@ open class BaseCardsFragment : BaseFragment() {
             when (resource.resourceStatus) {
                 ResourceStatus.ERROR -> {
                     handleError(
-                        exception = resource.requiredThrowable,
-                        doOnErrorMessage = { showError(it) }
+                        t = resource.requiredThrowable,
+                        cb = { showError(it) }
                     )
                 }
                 ResourceStatus.SUCCESS -> {
@@ -202,7 +202,7 @@ open class BaseCardsFragment : BaseFragment() {
                         // showData makes one of them visible again.
                         requireView().findViewById<ConstraintLayout>(R.id.addCardPlaceholder).visibility = View.GONE
                         requireView().findViewById<ConstraintLayout>(R.id.recyclerViewContainer).visibility = View.GONE
-                        cardSelectorViewModel.requestCardList(showLoading = true)
+                        cardSelectorViewModel.requestCardList(refresh = true)
                     }
                 })
         }

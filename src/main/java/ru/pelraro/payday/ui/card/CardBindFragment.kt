@@ -170,11 +170,11 @@ class CardBindFragment : BaseFragment() {
             get() = !action.isNullOrEmpty() && action == ACTION_PAY_SUCCESS
     }
 
-    override val toolbarTitle: String
-        get() = getString(R.string.card_bind_title)
+    override fun getToolbarTitle(): String =
+        getString(R.string.card_bind_title)
 
-    override val screenTrackName: String
-        get() = "addCardScreenDidOpen"
+    override fun getScreenTrackName(): String =
+        "addCardScreenDidOpen"
 
     override fun injectDependencies() {
         (requireActivity() as HomeActivity).let {

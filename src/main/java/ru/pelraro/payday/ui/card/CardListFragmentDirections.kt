@@ -17,10 +17,9 @@ public class CardListFragmentDirections private constructor() {
     public val url: String,
     public val fromProfile: Boolean = true
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cardListFragment_to_card_bind
+    public override fun getActionId(): Int = R.id.action_cardListFragment_to_card_bind
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // These bundle keys must match the argument names the destination reads; a renamed key
         // arrives there as missing.
@@ -33,10 +32,9 @@ public class CardListFragmentDirections private constructor() {
   private data class ActionCardListFragmentToCardStatusFragment(
     public val status: CardStatus
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_cardListFragment_to_cardStatusFragment
+    public override fun getActionId(): Int = R.id.action_cardListFragment_to_cardStatusFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The branch is chosen from the CardStatus class, not the value. A Parcelable status is
         // stored as Parcelable, otherwise as Serializable; a Kotlin enum implements Serializable

@@ -10,7 +10,7 @@ import ru.pelraro.payday.ui.home.HomeActivity
 
 class CardSelectorFragment : BaseCardsFragment() {
 
-    override val screenTrackName = "cardsScreenDidOpen"
+    override fun getScreenTrackName() = "cardsScreenDidOpen"
 
     override fun navigateToBind(data: CardBindResponse) =
         navController.navigate(
@@ -30,7 +30,7 @@ class CardSelectorFragment : BaseCardsFragment() {
                     CardSelectorFragmentDirections.actionCardSelectorFragmentToCardStatusNoAvailableFragment(card.status)
                 )
         } else {
-            paymentDetailsViewModel.setSelectedCard(card)
+            paymentDetailsViewModel.selectedCard = card
         }
     }
 

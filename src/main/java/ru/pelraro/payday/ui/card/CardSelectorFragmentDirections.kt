@@ -16,11 +16,10 @@ public class CardSelectorFragmentDirections private constructor() {
   private data class ActionCardSelectorFragmentToCardBindFragment(
     public val url: String
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_cardSelectorFragment_to_cardBindFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The "url" key must match the argument name the bind destination reads.
         result.putString("url", this.url)
@@ -31,11 +30,10 @@ public class CardSelectorFragmentDirections private constructor() {
   private data class ActionCardSelectorFragmentToCardStatusNoAvailableFragment(
     public val status: CardStatus
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_cardSelectorFragment_to_cardStatusNoAvailableFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The storage method is chosen from the CardStatus class. A Parcelable status is put as
         // Parcelable, otherwise as Serializable, which covers Kotlin enums.

@@ -15,11 +15,9 @@ class CardsBottomSheetFragmentDirections private constructor() {
   private data class ActionCardsBottomSheetFragmentToCardBind(
     val url: String
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_cardsBottomSheetFragment_to_card_bind
+    override fun getActionId(): Int = R.id.action_cardsBottomSheetFragment_to_card_bind
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("url", this.url)
         return result
@@ -29,11 +27,9 @@ class CardsBottomSheetFragmentDirections private constructor() {
   private data class ActionCardsBottomSheetFragmentToCardStatusNoAvailableFragment(
     val status: CardStatus
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_cardsBottomSheetFragment_to_cardStatusNoAvailableFragment
+    override fun getActionId(): Int = R.id.action_cardsBottomSheetFragment_to_cardStatusNoAvailableFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The bundle type follows what CardStatus implements. If it is neither Parcelable nor
         // Serializable, reading arguments throws instead of navigating without a status.

@@ -237,6 +237,14 @@ class ChatFragment : BaseFragment() {
             if (isDarkThemeOn(requireContext())) View.GONE else View.VISIBLE
     }
 
+    /**
+     * The bottom navigation of HomeActivity goes while the keyboard is shown.
+     */
+    private fun setBottomNavigationVisibility(visible: Boolean) {
+        requireActivity().findViewById<View>(ru.pelraro.payday.home_feature.R.id.nav_view)?.visibility =
+            if (visible) View.VISIBLE else View.GONE
+    }
+
     private fun isDarkThemeOn(ctx: Context): Boolean {
         // Masks out the night bits of uiMode; for example, UI_MODE_NIGHT_YES combined with
         // UI_MODE_TYPE_NORMAL still compares equal after masking.
@@ -395,7 +403,7 @@ class ChatFragment : BaseFragment() {
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
                     val message = it.requiredData as Message
-                    adapter.removeMessageByServerSideId(message.serverSideId)
+                    message.serverSideId?.let { adapter.removeMessageByServerSideId(it) }
                     chatViewModel.consumeMessageRemoved()
                 }
                 else -> {
@@ -565,7 +573,7 @@ class ChatFragment : BaseFragment() {
 
     inner class ChatActionsListenerImpl : ChatActionsListener {
         override fun onImageClicked(attachment: AttachmentInfo, name: String, date: Date) {
-            getNavController().navigate(
+            navController.navigate(
                 ChatFragmentDirections.actionChatFragmentToImagePreviewFragment(attachment, name, date)
             )
         }

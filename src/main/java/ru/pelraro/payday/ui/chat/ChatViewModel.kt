@@ -169,7 +169,7 @@ class ChatViewModel(
             .setErrorHandler(this)
             .setAccountName(chatAccountName)
             .setLocation(application.getString(R.string.webim_location))
-            .setPushToken(commonPreferences.pushToken)
+            .apply { if (commonPreferences.pushToken.isNotEmpty()) setPushToken(commonPreferences.pushToken) }
             .setPushSystem(Webim.PushSystem.FCM)
             .setLogger(
                 { msg -> logWebImMessage(msg) },
@@ -259,7 +259,7 @@ class ChatViewModel(
             session?.stream?.setChatRead()
             // The chat is being opened and marked read, so the unread badge and the pending chat
             // notification are cleared.
-            commonPreferences.setChatBadgeCount(0)
+            commonPreferences.chatBadgeCount = 0
             notificationManager.cancelWebImNotification()
         }
     }
@@ -332,7 +332,7 @@ class ChatViewModel(
         val format = SimpleDateFormat("d MMMM", locale)
         return MessageDate(
             "",
-            MessageDateId("2"),
+            MessageDateId(time.toString()),
             "name",
             format.format(Date(time)),
             1,
@@ -466,7 +466,7 @@ class ChatViewModel(
         return FileInformation(DUMMY_FILE_NAME, type)
     }
 
-    fun setVisitorTyping(draft: String) {
+    fun setVisitorTyping(draft: String?) {
         if (!sessionDestroyed) {
             session?.stream?.setVisitorTyping(draft)
         }

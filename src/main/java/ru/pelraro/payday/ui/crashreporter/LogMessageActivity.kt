@@ -22,7 +22,7 @@ class LogMessageActivity : AppCompatActivity() {
         intent?.let {
             // The "LogMessage" extra must carry the file path; without it this throws.
             val filePath = it.getStringExtra("LogMessage")
-            readFromFile(File(filePath!!)).let { readData ->
+            File(filePath!!).readFromFile().let { readData ->
                 findViewById<TextView>(R.id.logMessage).text = readData
             }
         }
@@ -54,7 +54,7 @@ class LogMessageActivity : AppCompatActivity() {
             }
             R.id.delete_log -> {
                 // The screen closes only when deleting that path reports success.
-                if (extra != null && delete(extra)) {
+                if (extra != null && extra.delete()) {
                     finish()
                 }
 

@@ -61,7 +61,7 @@ class DebugFragment : NavigationEnabledFragment() {
         // Injection must run before the first use of debugViewModel, because the viewModels
         // factory reads the lateinit viewModelProvider.
         debugComponent = DaggerDebugComponent.factory().create(
-            (lifecycleActivity?.application as PayDayApplication).appComponent,
+            (activity?.application as PayDayApplication).appComponent,
             requireActivity()
         )
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
@@ -40,7 +40,7 @@ class DocumentFragment : BaseDocumentFragment() {
     /**
      * The factory is read on first access, which comes after injection in onAttach.
      */
-    private val documentViewModel: DocumentViewModel by viewModels { viewModelProvider }
+    private val documentViewModel: DocumentViewModel by activityViewModels { viewModelProvider }
 
     /**
      * Only an OnboardingActivity host injects; with any other host the lateinit fields stay unset
@@ -127,9 +127,8 @@ class DocumentFragment : BaseDocumentFragment() {
                 ResourceStatus.SUCCESS -> {
                     // requiredData must be a ResponseBody; any other payload throws
                     // ClassCastException.
-                    val file = writeResponseBodyToDisk(
-                        it.requiredData as ResponseBody,
-                        "${requireActivity().getExternalFilesDirs(null).firstOrNull()?.absoluteFile}documents/",
+                    val file = (it.requiredData as ResponseBody).writeResponseBodyToDisk(
+                        "${requireActivity().getExternalFilesDirs(null).firstOrNull()?.absoluteFile}/documents/",
                         "accept_document.pdf",
                     )
                     // A failed write (null) or a missing file shows nothing; only the error branch

@@ -32,7 +32,7 @@ class DocumentViewModel(
             documentsResponseMutable.value =
                 executeCatching {
                     registrationRepository.documentsApplication(
-                        commonPreferences.companyWorkerForAccept?.id
+                        commonPreferences.companyWorkerForAccept?.id!!
                     )
                 }
         }
@@ -47,7 +47,7 @@ class DocumentViewModel(
             acceptDocumentMutable.value =
                 executeCatching {
                     registrationRepository.acceptDocument(
-                        commonPreferences.companyWorkerForAccept?.id
+                        commonPreferences.companyWorkerForAccept?.id!!
                     )
                     // Runs only after acceptDocument returns without throwing.
                     commonPreferences.acceptTime = System.currentTimeMillis()

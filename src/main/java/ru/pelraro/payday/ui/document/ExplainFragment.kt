@@ -6,14 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
 import ru.pelraro.payday.data.ResourceStatus
-import ru.pelraro.payday.ext.getDefaultHomeDrawable
+import ru.pelraro.payday.ext.defaultHomeDrawable
 import ru.pelraro.payday.onboarding.R
 
 class ExplainFragment : BaseDocumentFragment() {
@@ -24,7 +24,7 @@ class ExplainFragment : BaseDocumentFragment() {
      * The delegate resolves lazily, so viewModelProvider must be injected before explainViewModel
      * is first read.
      */
-    private val explainViewModel: ExplainViewModel by viewModels {
+    private val explainViewModel: ExplainViewModel by activityViewModels {
         viewModelProvider
     }
 
@@ -37,16 +37,16 @@ class ExplainFragment : BaseDocumentFragment() {
     }
 
     override fun injectDependencies() {
-        getOnboardingActivity()?.getOnboardingComponent()?.inject(this)
+        onboardingActivity?.onboardingComponent?.inject(this)
     }
 
     /**
      * requireView throws if this is called while no view exists.
      */
-    override fun getToolbar(): Toolbar = requireView().findViewById<MaterialToolbar>(R.id.toolbarExplain)
+    override val toolbar: Toolbar get() = requireView().findViewById<MaterialToolbar>(R.id.toolbarExplain)
 
     override fun doOnNavigateBack() {
-        getOnboardingActivity()?.navigateBack()
+        onboardingActivity?.navigateBack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,11 +68,11 @@ class ExplainFragment : BaseDocumentFragment() {
         // With several workers the user can go back, so a back icon is shown; otherwise there is
         // none.
         requireView().findViewById<MaterialToolbar>(R.id.toolbarExplain).navigationIcon =
-            if (explainViewModel.isMultiCw) requireContext().getDefaultHomeDrawable() else null
+            if (explainViewModel.isMultiCw()) requireContext().defaultHomeDrawable else null
 
         // Logout is the way out when there is a single worker and no back icon.
         requireView().findViewById<Button>(R.id.logout).visibility =
-            if (!explainViewModel.isMultiCw) View.VISIBLE else View.GONE
+            if (!explainViewModel.isMultiCw()) View.VISIBLE else View.GONE
     }
 
     private fun observeLogoutResponse() {
@@ -80,7 +80,7 @@ class ExplainFragment : BaseDocumentFragment() {
             when (promise.resourceStatus) {
                 // Only success acts; loading and error results are ignored here.
                 ResourceStatus.SUCCESS -> {
-                    getOnboardingActivity()?.startSplashActivity()
+                    onboardingActivity?.startSplashActivity()
                 }
                 else -> {
                 }

@@ -34,7 +34,7 @@ class ExplainViewModel(
                 // stay cleared even if that call throws.
                 pinPreferences.clear()
                 commonPreferences.companyWorkerForAccept = null
-                commonPreferences.setCwID("")
+                commonPreferences.cwID = ""
                 workerRepository.logout()
             }
         }

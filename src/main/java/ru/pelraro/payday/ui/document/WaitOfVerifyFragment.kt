@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
-import ru.pelraro.payday.ext.getDefaultHomeDrawable
+import ru.pelraro.payday.ext.defaultHomeDrawable
 import ru.pelraro.payday.onboarding.R
 
 class WaitOfVerifyFragment : BaseDocumentFragment() {
@@ -38,7 +38,7 @@ class WaitOfVerifyFragment : BaseDocumentFragment() {
 
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
-    private val waitOfVerifyViewModel: WaitOfVerifyViewModel by viewModels { viewModelProvider }
+    private val waitOfVerifyViewModel: WaitOfVerifyViewModel by activityViewModels { viewModelProvider }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -48,10 +48,10 @@ class WaitOfVerifyFragment : BaseDocumentFragment() {
     }
 
     override fun injectDependencies() {
-        getOnboardingActivity()?.onboardingComponent?.inject(this)
+        onboardingActivity?.onboardingComponent?.inject(this)
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         val toolbar = requireView().findViewById<MaterialToolbar>(R.id.toolbarWaitOfVerify)
         return toolbar
     }
@@ -60,12 +60,12 @@ class WaitOfVerifyFragment : BaseDocumentFragment() {
         // Cleared before navigating back so the next screen does not see the pending company
         // worker.
         clearCompanyWorkerForAccept()
-        this.getOnboardingActivity()?.navigateBack()
+        this.onboardingActivity?.navigateBack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getOnboardingActivity()?.window?.apply {
+        onboardingActivity?.window?.apply {
             statusBarColor = ContextCompat.getColor(requireContext(), ru.pelraro.payday.R.color.colorBackgroundPrimary)
         }
 
@@ -78,11 +78,11 @@ class WaitOfVerifyFragment : BaseDocumentFragment() {
         }
 
         requireView().findViewById<MaterialToolbar>(R.id.toolbarWaitOfVerify).apply {
-            navigationIcon = if (waitOfVerifyViewModel.isMultiCw()) requireContext().getDefaultHomeDrawable() else null
+            navigationIcon = if (waitOfVerifyViewModel.isMultiCw()) requireContext().defaultHomeDrawable else null
         }
 
         requireView().findViewById<Button>(R.id.logoutWaitOfVerify).setOnClickListener {
-            getOnboardingActivity()?.logout()
+            onboardingActivity?.logout()
         }
     }
 
@@ -145,7 +145,7 @@ class WaitOfVerifyFragment : BaseDocumentFragment() {
         super.onResume()
         // The first resume, and any resume within about five ticks of it, skips reloading company
         // workers.
-        if (!isJustStarted()) getOnboardingActivity()?.reloadCompanyWorkers()
+        if (!isJustStarted()) onboardingActivity?.reloadCompanyWorkers()
     }
 
     private fun clearCompanyWorkerForAccept() {

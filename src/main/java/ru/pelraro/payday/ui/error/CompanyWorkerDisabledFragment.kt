@@ -49,7 +49,7 @@ class CompanyWorkerDisabledFragment : BaseLoginFragment() {
     }
 
     override fun injectDependencies() {
-        (lifecycleActivity as LoginActivity).loginComponent.inject(this)
+        (activity as LoginActivity).loginComponent.inject(this)
     }
 
     inner class CustomClickableSpan : ClickableSpan() {

@@ -7,17 +7,16 @@ class ErrorDirections private constructor() {
   private data class ActionGlobalErrorFragment(
     val error: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_global_error_fragment
+    override fun getActionId(): Int = R.id.action_global_error_fragment
 
     /**
      * A new Bundle is built on each read. The "error" key must match the one ErrorFragment reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("error", this.error)
         return result
-      }
+    }
   }
 
   companion object {

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -71,9 +71,9 @@ class HistoryFragment : BaseFragment() {
 
         // Title is set after a short delay so the activity's action bar is ready
         view.postDelayed({
-            homeActivity?.supportActionBar?.title = getToolbarTitle()
+            getHomeActivity()?.supportActionBar?.title = getToolbarTitle()
         }, 50)
-        homeActivity?.hideHomeIcon()
+        getHomeActivity()?.hideHomeIcon()
 
     }
 
@@ -127,7 +127,7 @@ class HistoryFragment : BaseFragment() {
      * The factory is read on first access, so viewModelProvider must already be injected when
      * onViewCreated first uses historyViewModel.
      */
-    private val historyViewModel: HistoryViewModel by viewModels { viewModelProvider }
+    private val historyViewModel: HistoryViewModel by activityViewModels { viewModelProvider }
 
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory

@@ -16,10 +16,9 @@ public class HistoryFragmentDirections private constructor() {
     public val loan: LoanDto?,
     public val loanId: Int = 0
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_historyFragment_to_loanDetailsFragment
+    public override fun getActionId(): Int = R.id.action_historyFragment_to_loanDetailsFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // LoanDto's runtime type decides how it goes into the Bundle. Parcelable is checked before
         // Serializable.

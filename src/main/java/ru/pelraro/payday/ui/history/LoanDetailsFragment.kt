@@ -260,7 +260,7 @@ class LoanDetailsFragment : BaseFragment() {
         // whether or not a receipt exists.
         requireView().divider3.visibility = if (!loanDetails.fiscal.ready()) INVISIBLE else VISIBLE
         requireView().receiptBlock.setOnClickListener {
-            getNavController().navigate(
+            navController.navigate(
                 LoanDetailsFragmentDirections.actionLoanDetailsFragmentToLoanReceiptFragment(
                     loanDetails.fiscal.url ?: ""
                 )

@@ -44,7 +44,7 @@ class HomeViewModel(
     /**
      * Starts from the stored count so the badge survives recreation of this ViewModel.
      */
-    private val chatBadgeCountMutable = MutableLiveData(commonPreferences.getChatBadgeCount())
+    private val chatBadgeCountMutable = MutableLiveData(commonPreferences.chatBadgeCount)
     val chatBadgeCount: LiveData<Int> = chatBadgeCountMutable
 
     private val profileBadgeMutable = MutableLiveData<Resource<Boolean>>()
@@ -71,7 +71,7 @@ class HomeViewModel(
     }
 
     fun reloadChatBadgeCount() {
-        chatBadgeCountMutable.value = commonPreferences.getChatBadgeCount()
+        chatBadgeCountMutable.value = commonPreferences.chatBadgeCount
     }
 
     private fun observeForegroundWebImPushMessages() {
@@ -157,6 +157,6 @@ class HomeViewModel(
     }
 
     fun clearPinEntered() {
-        commonPreferences.setLoginIn(false)
+        commonPreferences.isLoginIn = false
     }
 }

@@ -92,7 +92,7 @@ class AllSbpBanksFragment : BaseFragment(),
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // While search is open, back closes it and stays on this screen.
-                    if (requireView().findViewById<SearchToolbar>(R.id.searchToolbar).isSearchOpened)
+                    if (requireView().findViewById<SearchToolbar>(R.id.searchToolbar).isSearchOpened())
                         requireView().findViewById<SearchToolbar>(R.id.searchToolbar).closeSearchToolbar()
                     else {
                         // Disabled before delegating. Otherwise onBackPressed would dispatch
@@ -104,7 +104,7 @@ class AllSbpBanksFragment : BaseFragment(),
             })
     }
 
-    override fun onQueryTextChange(query: String?) {
+    override fun onQueryTextChange(query: String) {
         allSbpViewModel.loadSbpBanks(query.toString())
     }
 

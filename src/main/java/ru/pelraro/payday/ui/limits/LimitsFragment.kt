@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ethanhua.skeleton.Skeleton
@@ -75,7 +75,7 @@ class LimitsFragment : BaseFragment() {
         // The adapter must be attached before observeProcessors(). showData reads it back from the
         // RecyclerView and casts it to ConditionsAdapter, and that cast fails if no adapter is
         // set.
-        adapter = ConditionsAdapter(mutableListOf(), requireContext())
+        adapter = ConditionsAdapter(arrayListOf(), requireContext())
         this.requireView().findViewById<RecyclerView>(R.id.conditionsRecyclerView).layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
@@ -201,14 +201,14 @@ class LimitsFragment : BaseFragment() {
     ) {
         // Null entries are skipped. Every limiter overwrites the same title and description views,
         // so the last non-null limiter decides the text shown.
-        processorsDataParser.getErrorLimitProcessors()
+        processorsDataParser.errorLimitProcessors
             .forEach { processor: ErrorLimiter? ->
                 if (processor == null) return@forEach
                 view?.findViewById<ConstraintLayout>(R.id.noLimitsLayout)?.visibility = VISIBLE
                 view?.findViewById<TextView>(R.id.noLimitsTitle)?.text =
                     getString(processor.title)
                 view?.findViewById<TextView>(R.id.noLimitsDescription)?.text =
-                    getString(processor.description, *processor.descriptionData)
+                    getString(processor.description, processor.descriptionData)
                 (processor as? ProcessorBase)
                     ?.also { base ->
                         if (base.type == ProcessorType.BIK_BIND_NOT_FOUND) {

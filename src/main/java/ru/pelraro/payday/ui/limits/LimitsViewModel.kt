@@ -70,10 +70,10 @@ class LimitsViewModel(
         val userProcessors = balance.processors?.detalize()
 
         LimitsProcessorsInformation(
-            processorsList = processGlobalProcessorsData(globalProcessorsData, userProcessors, workerInformationDeferred.premium),
-            processorDataParser = userProcessors,
-            actualLoan = balance.loanMax.format(),
-            incredibleLoans = globalProcessorsData.maxDayCountProcessor?.getMaxDayCountText()
+            processorList = processGlobalProcessorsData(globalProcessorsData, userProcessors, workerInformationDeferred.premium),
+            userProcessors = userProcessors,
+            maxLoan = balance.loanMax.format(),
+            maxDayCount = globalProcessorsData.maxDayCountProcessor?.getMaxDayCountText()
         )
     }
 

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -76,7 +76,7 @@ class MultiCwFragment : BaseBottomSheetDialogFragment(), MultiCwListener {
         super.onViewCreated(view, savedInstanceState)
         getHomeActivity().hideHomeIcon()
 
-        adapter = MultiCwAdapter(mutableListOf(), this@MultiCwFragment)
+        adapter = MultiCwAdapter(arrayListOf(), this@MultiCwFragment)
         if (args.asDialog) {
             // In dialog mode the list height is fixed from the view model's computation instead of
             // the layout's own size.
@@ -137,7 +137,7 @@ class MultiCwFragment : BaseBottomSheetDialogFragment(), MultiCwListener {
     }
 
     override fun injectDependencies() {
-        (getLifecycleActivity() as HomeActivity).homeComponent.inject(this)
+        (activity as HomeActivity).homeComponent.inject(this)
     }
 
     override fun onCompanyWorker(companyWorker: CompanyWorkerInformation) {

@@ -95,7 +95,7 @@ class MultiCwViewModel(
     }
 
     fun clearUserData() {
-        commonPreferences.loginIn = false
+        commonPreferences.isLoginIn = false
         preferences.clear()
     }
 

@@ -64,7 +64,7 @@ class OnboardingFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (lifecycleActivity as OnboardingActivity).onboardingComponent.inject(this)
+        (activity as OnboardingActivity).onboardingComponent.inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -45,14 +45,14 @@ class OnboardingViewModel(
     fun storeCompanyWorker() {
         // Nothing changes unless a pending worker with a non-null id exists; then the pending
         // entry is dropped and its id becomes the stored cwID.
-        commonPreferences.getCompanyWorkerForAccept()?.id?.let { id ->
-            commonPreferences.setCompanyWorkerForAccept(null)
-            commonPreferences.setCwID(id)
+        commonPreferences.companyWorkerForAccept?.id?.let { id ->
+            commonPreferences.companyWorkerForAccept = null
+            commonPreferences.cwID = id
         }
     }
 
     fun clearUserData() {
-        commonPreferences.setLoginIn(false)
+        commonPreferences.isLoginIn = false
     }
 
     fun logout(){
@@ -61,8 +61,8 @@ class OnboardingViewModel(
                 // Local state is wiped before the server logout, so it stays wiped even if that
                 // call fails.
                 pinPreferences.clear()
-                commonPreferences.setCompanyWorkerForAccept(null)
-                commonPreferences.setCwID("")
+                commonPreferences.companyWorkerForAccept = null
+                commonPreferences.cwID = ""
                 workerRepository.logout()
             }
         }

@@ -191,7 +191,7 @@ class PaymentAmountFragment : BaseFragment() {
     private fun pickupAmount(amount: Int) {
         Timber.d("pickupAmount: $amount")
 
-        getAm().trackEvent("userTapAmount", mapOf("amount" to amount.toString()))
+        am.trackEvent("userTapAmount", mapOf("amount" to amount.toString()))
 
         requireView().amountEditText.setText(amount.toString())
     }
@@ -217,7 +217,7 @@ class PaymentAmountFragment : BaseFragment() {
 
         // The mask is filled from the right, so digits group from the end, e.g. 12500 shows as "12
         // 500 ₽".
-        listener.setRightToLeft(true)
+        listener.rightToLeft = true
     }
 
     @Suppress("PrivatePropertyName")

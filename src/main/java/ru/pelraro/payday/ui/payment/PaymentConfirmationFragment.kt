@@ -28,7 +28,7 @@ import ru.pelraro.payday.data.ResourceStatus
 import ru.pelraro.payday.ext.customize
 import ru.pelraro.payday.ext.formatPhoneNumberWithoutBrakes
 import ru.pelraro.payday.ext.formatToTime
-import ru.pelraro.payday.ext.getCardLogoImageRes
+import ru.pelraro.payday.ext.cardLogoImageRes
 import ru.pelraro.payday.ext.clearFromSigns
 import ru.pelraro.payday.ext.formatInteger
 import ru.pelraro.payday.ext.format
@@ -65,7 +65,7 @@ class PaymentConfirmationFragment : BaseBottomSheetDialogFragment() {
         requireView().findViewById<TextView>(R.id.comissionView).text = calculationResponse.fee.format()
         // With no card the text is set to null and the view shows nothing.
         requireView().findViewById<TextView>(R.id.cardNumberView).text = args.card?.bankAndNumber()
-        args.card?.getCardLogoImageRes()?.let { image ->
+        args.card?.cardLogoImageRes?.let { image ->
             requireView().findViewById<ImageView>(R.id.cardLogo).setImageResource(image)
         }
 
@@ -166,7 +166,7 @@ class PaymentConfirmationFragment : BaseBottomSheetDialogFragment() {
         super.onAttach(context)
         // Injection has to happen here, before onViewCreated first reads the view model, because
         // the lazy view model delegate needs viewModelFactory already set.
-        homeActivity.homeComponent.inject(this)
+        getHomeActivity().homeComponent.inject(this)
     }
 
     override fun onResume() {

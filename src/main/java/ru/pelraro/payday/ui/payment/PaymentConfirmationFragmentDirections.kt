@@ -20,12 +20,10 @@ class PaymentConfirmationFragmentDirections private constructor() {
         val amount: MoneyDto?,
         val delay: Int,
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_paymentConfirmationFragment_to_paymentSuccessFragment
+        override fun getActionId(): Int = R.id.action_paymentConfirmationFragment_to_paymentSuccessFragment
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // amount is written even when null, so the destination always finds the "amount"
                 // key.

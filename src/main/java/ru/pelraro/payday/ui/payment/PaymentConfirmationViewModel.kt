@@ -62,5 +62,5 @@ class PaymentConfirmationViewModel(
     }
 
     val userPhone: String?
-        get() = commonPreferences.getUserPhone()
+        get() = commonPreferences.userPhone
 }

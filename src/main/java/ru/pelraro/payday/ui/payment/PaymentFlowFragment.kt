@@ -185,7 +185,7 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
         // A swipe up collapses the card only when the content plus toolbar is taller than the
         // usable screen, so short content never collapses. Both swipe directions are ignored while
         // the toolbar content shows, which happens once the page has scrolled past 100 px.
-        homeActivity?.registerGestureListener(object : OnSwipeTouchListener(requireContext()) {
+        getHomeActivity()?.registerGestureListener(object : OnSwipeTouchListener(requireContext()) {
             override fun onSwipeTop() {
                 val mainContainer = requireView().findViewById<ConstraintLayout?>(R.id.mainContainer)
                 val totalHeight = if (mainContainer == null) 0
@@ -211,7 +211,7 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
 
         // Scrolling starts locked and is unlocked only by collapseAmount.
         requireView().findViewById<LockableNestedScrollView>(R.id.scrollView).apply {
-            setScrollingEnabled(false)
+            scrollingEnabled = false
             isNestedScrollingEnabled = false
             setOnScrollChangeListener { _, _, scrollY, _, _ ->
                 val fadeVisibility = if (scrollY > 100) {
@@ -238,7 +238,7 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
             paymentFlowViewModel.openPaymentConfirmation(navController)
         }
 
-        homeActivity?.hideHomeIcon()
+        getHomeActivity()?.hideHomeIcon()
     }
 
     private fun observeBindCardResponse() {
@@ -1066,7 +1066,7 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
                         visibility = View.GONE
                     }
                     requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.isNestedScrollingEnabled = true
-                    requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.setScrollingEnabled(true)
+                    requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.scrollingEnabled = true
                     collapsingAnimationInProgress = false
                 }, duration)
             }
@@ -1093,7 +1093,7 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
                 // scrolling, so the card cannot grow while content is scrolled away.
                 requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.smoothScrollTo(0, 0, 100)
                 requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.isNestedScrollingEnabled = false
-                requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.setScrollingEnabled(false)
+                requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.scrollingEnabled = false
                 ValueAnimator
                     .ofInt(requireView().findViewById<ConstraintLayout>(R.id.totalContainerConstraint).layoutParams.height, TOTAL_CONTAINER_RISEN_HEIGHT.dp.toInt())
                     .setDuration(duration)

@@ -133,6 +133,7 @@ class PaymentFlowViewModel(
             // A new loan changes both the cards and the balances, so the cards are reloaded and
             // the cached balances are dropped.
             notifications.loanCreatedFlow.collect {
+                setCalculateResponse(LoanCalculateResponse.EMPTY)
                 updateCardsSection(forceReload = true)
                 clearAndRefreshBalance()
             }
@@ -144,7 +145,13 @@ class PaymentFlowViewModel(
         }
         viewModelScope.launch {
             profileNotifications.cwChangedFlow.collect {
-                updateLocalCwId(it)
+                // Only a different id resets state; repeating the current id does nothing.
+                if (localCwId != it) {
+                    resetAllValues()
+                    loadCompany()
+                    triggerSkeleton()
+                    updateLocalCwId(it)
+                }
             }
         }
     }
@@ -153,6 +160,9 @@ class PaymentFlowViewModel(
         viewModelScope.launch {
             pushMessagesService.loanStatusChangedFlow.collect { model ->
                 Timber.d("Status received $model")
+                // Any status change drops the cached calculation and refreshes the balance.
+                clearAndRefreshBalance()
+                setCalculateResponse(LoanCalculateResponse.EMPTY)
             }
         }
     }
@@ -169,9 +179,17 @@ class PaymentFlowViewModel(
         companyMutable.value = Resource.loading()
         viewModelScope.launch {
             companyMutable.value = executeCatching {
-                workerRepository.getCompany()
+                loadCompanyWorkers()
             }
         }
+    }
+
+    private suspend fun loadCompanyWorkers(): CompanyWorkerResponse {
+        val companyWorkerResponse = registrationRepository.companyWorkers()
+        val isNewCompanyWorker = companyWorkerResponse.checkHasNewCompanyWorkers()
+        // Stores the new-worker flag on every fetch, before returning the response.
+        commonPreferences.hasNewCompanyWorker = isNewCompanyWorker
+        return companyWorkerResponse
     }
 
     fun processCompany(companyWorkerResponse: CompanyWorkerResponse) {
@@ -195,16 +213,25 @@ class PaymentFlowViewModel(
         }
         viewModelScope.launch {
             sbpBanksMutable.value = executeCatching {
-                val banks = workerRepository.availableBanks()
-                // Prefers the first bank that can be the default, then the first bank. With an
-                // empty list, no bank is selected.
-                val selectedBank =
-                    banks.firstOrNull { bank -> bank.canBeDefault } ?: banks.firstOrNull()
-                selectedSbpBank = selectedBank
-                // Throws IllegalStateException when no tariff is selected yet.
-                SbpSectionDetails(banks, selectedBank, checkNotNull(selectedTariff))
+                loadSbpBankDetails(calculateResponse != null)
             }
         }
+    }
+
+    private suspend fun loadSbpBankDetails(calculateResponseInitialized: Boolean): SbpSectionDetails {
+        // An empty bank list is an error, checked before the section can be hidden.
+        val bankDtoList = workerRepository.getSbpBanks().takeIf { it.isNotEmpty() } ?: return SbpSectionDetails.error()
+        if (!calculateResponseInitialized) {
+            return SbpSectionDetails.hide()
+        }
+        // Without a selected tariff the section also reports an error.
+        val orCreateTariff = selectedTariff ?: return SbpSectionDetails.error()
+        delay(500)
+        // Prefer the bank the user picked last time, then the first bank that can be the default,
+        // then the first one offered
+        selectedSbpBank = workerRepository.getLastSelectedBank()
+            ?: bankDtoList.firstOrNull { bank -> bank.canBeDefault } ?: bankDtoList.firstOrNull()
+        return SbpSectionDetails.show(bankDtoList, orCreateTariff)
     }
 
     fun setCalculateResponse(
@@ -232,9 +259,9 @@ class PaymentFlowViewModel(
         loanCalculationDetailsResponseMutable.value = Resource.success(
             calculateResponse?.let {
                 LoanCalculationDetails(
-                    loanCalculateResponse = it,
+                    response = it,
                     loanCreationEnabled = loanCreationEnabled(),
-                    addWarning = addWarning
+                    warning = addWarning
                 )
             }
         )
@@ -244,9 +271,9 @@ class PaymentFlowViewModel(
         loanCalculationDetailsResponseMutable.value = Resource.success(
             calculateResponse?.let {
                 LoanCalculationDetails(
-                    loanCalculateResponse = it,
+                    response = it,
                     loanCreationEnabled = loanCreationEnabled(),
-                    addWarning = false
+                    warning = false
                 )
             }
         )
@@ -298,17 +325,36 @@ class PaymentFlowViewModel(
             viewModelScope.launch {
                 cardSectionDetailsMutable.value = executeCatching {
                     // Cards are fetched once and reused, unless a reload is forced.
-                    if (forceReload || cards == null) {
-                        cards = workerRepository.getCards()
-                    }
-                    // The first card is shown; an empty list hides the section.
-                    val selected = cards?.firstOrNull() ?: return@executeCatching CardSectionDetails.hide()
-                    CardSectionDetails.card(selected, checkNotNull(selectedTariff))
+                    loadCardsSection(forceReload)
                 }
             }
         } else {
             cardSectionDetailsMutable.value = Resource.success(CardSectionDetails.hide())
         }
+    }
+
+    /**
+     * Cards are fetched only when nothing is cached yet or a reload is forced; otherwise the cached
+     * list is reused.
+     */
+    private suspend fun loadCardsSection(
+        forceReload: Boolean
+    ): CardSectionDetails {
+        if (cards == null || forceReload) {
+            val cardsList = workerRepository.cardsList(forceReload)
+            cards = cardsList.cards
+        }
+        // An empty or missing card list, or no selected tariff, gives an empty section. Without a
+        // default card, the first card is shown.
+        return cards?.takeIf { it.isNotEmpty() }
+            ?.also { cardsList ->
+                selectedCard = cardsList.firstOrNull { it.isDefault }
+                updateLoanCalculation()
+            }?.let { cardsList ->
+                selectedTariff?.let { tariff ->
+                    CardSectionDetails.card(selectedCard ?: cardsList[0], tariff)
+                }
+            } ?: CardSectionDetails.empty()
     }
 
     private fun updateSbpSection() {
@@ -324,7 +370,7 @@ class PaymentFlowViewModel(
             selectedTariff?.let {
                 PaymentAmountDetails(
                     tariff = it,
-                    amount = amount,
+                    initialValue = amount,
                     balance = balance ?: return@let null
                 )
             }
@@ -373,7 +419,7 @@ class PaymentFlowViewModel(
                     loanCalculationDetailsResponseMutable.value =
                         Resource.success(
                             LoanCalculationDetails(
-                                loanCalculateResponse = LoanCalculateResponse.EMPTY,
+                                response = LoanCalculateResponse.EMPTY,
                                 loanCreationEnabled = loanCreationEnabled()
                             )
                         )
@@ -401,10 +447,7 @@ class PaymentFlowViewModel(
                     Resource.error(validate.requiredThrowable)
                 } else {
                     executeCatching {
-                        workerRepository.loanCalculate(
-                            amount,
-                            selectedTariff?.id ?: -1
-                        )
+                        loanCalculateRequest(amount)
                     }
                 }
             // The result reaches active observers first. Replacing it with consumed keeps it from
@@ -412,6 +455,12 @@ class PaymentFlowViewModel(
             loanCalculateResponseMutable.value = Resource.consumed()
         }
     }
+
+    /**
+     * Passes a null tariff id when no tariff is selected.
+     */
+    private suspend fun loanCalculateRequest(amount: Float) =
+        workerRepository.loanCalculate(amount, selectedTariff?.id)
 
     /**
      * With no balance loaded, every amount passes. The minimum applies only to positive amounts;
@@ -422,18 +471,18 @@ class PaymentFlowViewModel(
             if (it.loanMin.amount > loan && loan > 0) {
                 return Resource.error(
                     throwable = PaymentValidationException(
-                        message = resourceResolver.getString(
+                        msg = resourceResolver.getString(
                             R.string.payment_validation_min_constraint,
                             it.loanMin.format()
                         ),
-                        errorVisibility = ErrorVisibility.VISIBLE
+                        visibility = ErrorVisibility.VISIBLE
                     )
                 )
             } else if (it.loanMax.amount < loan) {
                 return Resource.error(
                     throwable = PaymentValidationException(
-                        message = resourceResolver.getString(R.string.payment_validation_max_constraint),
-                        errorVisibility = ErrorVisibility.VISIBLE
+                        msg = resourceResolver.getString(R.string.payment_validation_max_constraint),
+                        visibility = ErrorVisibility.VISIBLE
                     )
                 )
             }
@@ -459,11 +508,17 @@ class PaymentFlowViewModel(
             tariffMutable.value = executeCatching {
                 // Loads the balance before the tariffs, so on a first load the cache key is -1.
                 balance = getBalanceForSelectedTariff()
-                tariffs = workerRepository.getTariffs()
+                tariffs = loadTariffList()
                 tariffs.orEmpty()
             }
         }
     }
+
+    /**
+     * Returns the repository tariffs as is, with no selection flags set.
+     */
+    private suspend fun loadTariffList() =
+        workerRepository.getTariffs()
 
     fun setupTariff(tariffs: List<TariffDto>) {
         tariffMutable.value = Resource.consumed()
@@ -533,18 +588,29 @@ class PaymentFlowViewModel(
                             } ?: true
                         }
                     }
-                // Flags in order: SBP offered, both SBP and card offered, SBP-only tariffs
-                // (independent of SBP availability), and enough card.
-                AvailablePaymentDetails(
-                    isSbpAvailable && tariffs.any { tariff -> tariff.paymentMethod == PaymentMethod.SBP },
-                    isSbpAvailable && tariffs.any { tariff -> tariff.paymentMethod == PaymentMethod.SBP } &&
-                            tariffs.any { tariff -> tariff.paymentMethod == PaymentMethod.CARD },
-                    tariffs.any { tariff -> tariff.paymentMethod == PaymentMethod.SBP } &&
-                            !tariffs.any { tariff -> tariff.paymentMethod == PaymentMethod.CARD },
-                    isEnoughCard
-                )
+                fetchAvailablePaymentDetails(tariffs)
             }
         }
+    }
+
+    private suspend fun fetchAvailablePaymentDetails(tariffs: List<TariffDto>): AvailablePaymentDetails {
+        val currentPeriodDto = workerRepository.getCurrentPeriods()
+        val periodDto = workerRepository.getPeriods()
+        val balance = getBalanceForSelectedTariff()
+        // Stored on the view model as well as returned in the result.
+        this.balance = balance
+        initBalanceText(activePeriod = balance.activePeriod?.id)
+        // Each tariff's flag is recomputed from the current selection, clearing stale ones.
+        val initedTariffs = tariffs.map { tariffDto ->
+            val isTariffSelected = tariffDto.id == selectedTariff?.id
+            tariffDto.copy(isSelected = isTariffSelected)
+        }
+        return AvailablePaymentDetails(
+            tariffs = initedTariffs,
+            balance = balance,
+            currentPeriods = currentPeriodDto,
+            archive = periodDto
+        )
     }
 
     /**
@@ -556,7 +622,7 @@ class PaymentFlowViewModel(
         return if (tariffToBalanceMap.containsKey(tariffId)) {
             tariffToBalanceMap[tariffId]!!
         } else {
-            val balance = workerRepository.getBalance(tariffId)
+            val balance = workerRepository.getBalance(selectedTariff?.id)
             tariffToBalanceMap[tariffId] = balance
             balance
         }

@@ -1,6 +1,6 @@
 package ru.pelraro.payday.ui.periods
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import ru.pelraro.payday.dto.PeriodBasicInfoDto
 import ru.pelraro.payday.ui.archive.ArchiveFragment

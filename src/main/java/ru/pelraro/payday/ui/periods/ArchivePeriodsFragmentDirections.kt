@@ -19,11 +19,10 @@ class ArchivePeriodsFragmentDirections private constructor() {
     val periodId: Int,
     val residueActive: MoneyDto?
   ) : NavDirections {
-    override val actionId: Int = R.id.action_archiveFragment_to_period
+    override fun getActionId(): Int = R.id.action_archiveFragment_to_period
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // residueActive is stored even when it is null, because the branch below tests MoneyDto's
         // type rather than the value.

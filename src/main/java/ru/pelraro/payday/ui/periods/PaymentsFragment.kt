@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -52,14 +52,14 @@ class PaymentsFragment : BaseBottomSheetDialogFragment() {
 
         // The header row comes first, then the payments. A paid period shows its total as neutral,
         // any other as negative.
-        val list = mutableListOf<Any>()
+        val list = arrayListOf<Any>()
         list.add(
             Header(
                 data.root.title,
                 data.root.amount,
-                prefix = if (data.periodState.paid())
+                moneyPrefix = if (data.periodState.paid())
                     MoneyPrefix.NEUTRAL else MoneyPrefix.NEGATIVE,
-                limitedDrawableId = if (args.data.limited == true) R.drawable.salary_limited else null
+                titleImageResId = if (args.data.limited == true) R.drawable.salary_limited else null
             )
         )
         list.addAll(data.list)
@@ -83,13 +83,13 @@ class PaymentsFragment : BaseBottomSheetDialogFragment() {
     }
 
     private fun onViewCreatedDialogAware(view: View) {
-        val activity = homeActivity
+        val activity = getHomeActivity()
         // In the full-screen form only, this layout's toolbar2 replaces the activity's toolbar, up
         // shows a close icon, and the title is cleared.
         if (args.asDialog.not()) {
             activity.setSupportActionBar(view.findViewById<MaterialToolbar>(ru.pelraro.payday.home_feature.R.id.toolbar2))
             activity.hideDefaultToolbar()
-            homeActivity.updateHomeIcon(false)
+            getHomeActivity().updateHomeIcon(false)
             activity.supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
             activity.supportActionBar?.title = ""
         }

@@ -28,9 +28,9 @@ import ru.pelraro.payday.ui.periods.dto.HeaderSingle
  * layout.
  */
 open class PeriodBaseAdapter(
-    private val items: ArrayList<Any?>,
+    private val items: ArrayList<Any>,
     private val context: Context,
-) : RecyclerView.Adapter<BaseViewHolder<out Any>>() {
+) : RecyclerView.Adapter<BaseViewHolder<*>>() {
 
     companion object {
         /**
@@ -45,7 +45,7 @@ open class PeriodBaseAdapter(
         const val PERIOD_DEDUCTION_FOOTER_TYPE = 100
     }
 
-    fun setItems(items: List<Any?>) {
+    fun setItems(items: List<Any>) {
         this.items.clear()
         this.items.addAll(items)
         // No diff is computed, so every row is rebound after each call.
@@ -71,7 +71,7 @@ open class PeriodBaseAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): BaseViewHolder<out Any> {
+    ): BaseViewHolder<*> {
         return when (viewType) {
             PERIOD_HEADER_TYPE -> {
                 val view = LayoutInflater.from(context)
@@ -114,7 +114,7 @@ open class PeriodBaseAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder<out Any>,
+        holder: BaseViewHolder<*>,
         position: Int,
     ) {
         // Each cast relies on getItemViewType having picked this holder's type for the item at
@@ -123,6 +123,8 @@ open class PeriodBaseAdapter(
             is HeaderViewHolder -> {
                 holder.onBind(items[position] as Header)
             }
+
+            is SingleHeaderViewHolder -> holder.onBind(items[position] as HeaderSingle)
 
             is PeriodPointsBaseViewHolder -> {
                 holder.onBind(items[position] as PeriodPoints)

@@ -32,7 +32,7 @@ class PeriodExternalEarnedFragment : PeriodBaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        val items = arrayListOf<Any?>()
+        val items = arrayListOf<Any>()
         val monthLabel =
             getString(
                 R.string.period_external_earned_per_month_label,

@@ -34,7 +34,7 @@ class PeriodRegularFragment : PeriodBaseFragment() {
 
         // The list mixes Header, TitleHolder, a plain String and deduction entries, so it is typed
         // Any and the adapter must handle every one of these types.
-        val items: MutableList<Any> = mutableListOf()
+        val items: ArrayList<Any> = arrayListOf()
 
         items.add(
             Header(

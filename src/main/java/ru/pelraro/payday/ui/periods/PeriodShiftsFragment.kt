@@ -31,7 +31,7 @@ class PeriodShiftsFragment : PeriodBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val items: MutableList<Any> = mutableListOf()
+        val items: ArrayList<Any> = arrayListOf()
         items.add(
             Header(
                 requireContext().getString(

@@ -132,13 +132,14 @@ class PeriodsFragment : BaseFragment() {
         // Holds the container built for the last `Period`; the closed branch below reuses it with
         // a new title.
         var paymentContainer: PaymentContainer? = null
-        val periodType: PeriodType = PeriodType.REGULAR
+        var periodType: PeriodType = PeriodType.REGULAR
         if (balanceCalculation.periods.isNotEmpty()) {
             balanceCalculation.periods.forEach { period ->
                 items.add(period)
                 val paymentItems: MutableList<Any>
                 if (period is Period) {
                     state = period.state
+                    periodType = period.periodType
                     paymentItems = ArrayList<Any>()
 
                     // A period without payrolls still gets a container, holding one BY_WORK
@@ -151,8 +152,8 @@ class PeriodsFragment : BaseFragment() {
                         period.payrolls.items.forEach { payroll ->
                             paymentItems.add(
                                 Payment(
-                                    paymentValue = payroll.amount,
-                                    paymentTitle = getTitleFromPayroll(payroll)
+                                    amount = payroll.amount,
+                                    title = getTitleFromPayroll(payroll)
                                 )
                             )
                         }
@@ -161,8 +162,8 @@ class PeriodsFragment : BaseFragment() {
                     if (periodType != PeriodType.EXTERNAL) {
                         paymentContainer = PaymentContainer(
                             root = Payment(
-                                paymentValue = period.payrolls.total,
-                                paymentTitle = getString(
+                                amount = period.payrolls.total,
+                                title = getString(
                                     if (!state.paid()
                                         && state != PeriodState.CLOSED_AND_NOT_PAID) {
                                         R.string.period_footer_paid_by_work_v2
@@ -172,7 +173,7 @@ class PeriodsFragment : BaseFragment() {
                                 )
                             ),
                             list = paymentItems,
-                            state = state,
+                            periodState = state,
                             limited = (period as? PeriodRegular)?.details?.limited
                         ).also {
                             items.add(it)
@@ -190,8 +191,8 @@ class PeriodsFragment : BaseFragment() {
             if (noPaidByWork) {
                 balanceCalculation.balanceValue.notClosedLoans.loans.map {
                     Payment(
-                        paymentValue = it.leftToPay,
-                        paymentTitle = getTitleFromLoan(it)
+                        amount = it.leftToPay,
+                        title = getTitleFromLoan(it)
                     )
                 }.toMutableList<Any>().apply {
                     // An empty loan list is replaced by one BY_PAYDAY placeholder, so the
@@ -203,11 +204,11 @@ class PeriodsFragment : BaseFragment() {
                     }
                     PaymentContainer(
                         root = Payment(
-                            paymentValue = balanceCalculation.balanceValue.notClosedLoans.leftToPayTotal,
-                            paymentTitle = getString(R.string.period_footer_paid_by_text_v2)
+                            amount = balanceCalculation.balanceValue.notClosedLoans.leftToPayTotal,
+                            title = getString(R.string.period_footer_paid_by_text_v2)
                         ),
                         list = this,
-                        state = state
+                        periodState = state
                     ).also {
                         items.add(it)
                     }
@@ -225,7 +226,7 @@ class PeriodsFragment : BaseFragment() {
                         // changes only the root title.
                         var paymentContainerV2 = copy(
                             root = root.copy(
-                                paymentTitle = text
+                                title = text
                             )
                         )
                         // A container whose only row is a placeholder has it swapped for
@@ -244,8 +245,8 @@ class PeriodsFragment : BaseFragment() {
                 } else {
                     balanceCalculation.balanceValue.notClosedLoans.loans.map {
                         Payment(
-                            paymentValue = it.leftToPay,
-                            paymentTitle = getTitleFromLoan(it)
+                            amount = it.leftToPay,
+                            title = getTitleFromLoan(it)
                         )
                     }.toMutableList<Any>().apply {
                         if (this.size == 0) {
@@ -260,11 +261,11 @@ class PeriodsFragment : BaseFragment() {
                         }
                         PaymentContainer(
                             root = Payment(
-                                paymentValue = balanceCalculation.balanceValue.notClosedLoans.leftToPayTotal,
-                                paymentTitle = text
+                                amount = balanceCalculation.balanceValue.notClosedLoans.leftToPayTotal,
+                                title = text
                             ),
                             list = this,
-                            state = state
+                            periodState = state
                         ).also {
                             items.add(it)
                         }

@@ -59,7 +59,7 @@ class PeriodsViewModel(
             BalanceCalculation(
                 periods = periods.await(),
                 balanceValue = BalanceValue(
-                    notProcessedRemainings = currentResidue.await(),
+                    balance = currentResidue.await(),
                     notClosedLoans = notClosedLoans.await()
                 )
             )

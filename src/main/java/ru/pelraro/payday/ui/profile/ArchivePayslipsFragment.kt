@@ -57,6 +57,8 @@ class ArchivePayslipsFragment : ArchiveFragment() {
             when (payslip.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
                     am.trackEvent("payslipRequest", mapOf("month" to payslip.requiredData.month.toString()))
+                    // Consumed first, so coming back to the list does not open the payslip again.
+                    archivePayslipsViewModel.consumePayslip()
                     navController.navigate(
                         ArchivePayslipsFragmentDirections.
                         actionArchiveFragmentToPayslipFragment(payslip.requiredData.month, payslip.requiredData.year)

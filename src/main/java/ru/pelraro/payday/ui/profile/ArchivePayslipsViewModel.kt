@@ -29,4 +29,8 @@ class ArchivePayslipsViewModel(
             }
         }
     }
+
+    fun consumePayslip() {
+        selectedPayslipMutable.value = Resource.consumed()
+    }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import kotlinx.android.synthetic.main.partnership_program_fragment.view.*
@@ -77,7 +77,7 @@ class PartnershipProgramFragment : BaseFragment() {
      */
     override fun injectDependencies() {
         (requireActivity() as HomeActivity)
-            .getHomeComponent()
+            .homeComponent
             .inject(this)
     }
 

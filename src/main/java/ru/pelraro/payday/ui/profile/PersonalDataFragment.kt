@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import javax.inject.Inject
@@ -112,7 +112,7 @@ class PersonalDataFragment: BaseFragment() {
 
     override fun injectDependencies() {
         (requireActivity() as HomeActivity)
-            .getHomeComponent()
+            .homeComponent
             .inject(this)
     }
 }

@@ -21,7 +21,7 @@ import ru.pelraro.payday.dto.PeriodBasicInfoDto
 import ru.pelraro.payday.dto.UserInformation
 import ru.pelraro.payday.data.ResourceStatus
 import ru.pelraro.payday.ext.formatPhoneNumber
-import ru.pelraro.payday.ext.getCardLogoImageRes
+import ru.pelraro.payday.ext.cardLogoImageRes
 import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.common.BaseFragment
 import ru.pelraro.payday.ui.home.HomeActivity
@@ -66,7 +66,7 @@ class ProfileDataFragment : BaseFragment(), Reloadable {
                         profileViewModel.loadPayslipsAndCards(
                             it,
                             it.profileUserData.payslips_enabled,
-                            !it.companyWorkerInformation.isSbpAvailable
+                            !it.companyWorkerInformation.isSbpAvailable()
                         )
                     }
                 }
@@ -112,8 +112,8 @@ class ProfileDataFragment : BaseFragment(), Reloadable {
                         calendar.time = periods.first().dateStart
                         navController.navigate(
                             ProfileFragmentDirections.actionProfileFragmentToPayslipFragment(
-                                calendar[Calendar.YEAR],
-                                calendar[Calendar.MONTH] + 1
+                                calendar[Calendar.MONTH] + 1,
+                                calendar[Calendar.YEAR]
                             )
                         )
                     } else {
@@ -157,7 +157,7 @@ class ProfileDataFragment : BaseFragment(), Reloadable {
                     requireView().findViewById<MaterialCardView>(R.id.emptyCardsCircle).visibility = View.GONE
                     requireView().findViewById<ImageView>(R.id.cardLogo).also { imageView ->
                         imageView.visibility = View.VISIBLE
-                        imageView.setImageResource(getCardLogoImageRes(defaultCard))
+                        imageView.setImageResource(defaultCard.cardLogoImageRes)
                     }
                     requireView().findViewById<TextView>(R.id.cardName).also { textView ->
                         textView.visibility = View.VISIBLE
@@ -178,7 +178,7 @@ class ProfileDataFragment : BaseFragment(), Reloadable {
 
             // Runs after the preference above is written, so the badge sees the current card
             // state.
-            homeActivity?.updateProfileBadge()
+            getHomeActivity()?.updateProfileBadge()
 
             val company = companyWorkerInformation.company
             val verification = companyWorkerInformation.verification
@@ -219,7 +219,7 @@ class ProfileDataFragment : BaseFragment(), Reloadable {
                 openInviteScreen(profileUserData.referralCode)
             }
             requireView().findViewById<TextView>(R.id.inviteDescription).text = getString(
-                if (commonPreferences.isUserHasRewardProgram()) R.string.invite_profile_description_premium else R.string.invite_profile_description
+                if (commonPreferences.isUserHasRewardProgram) R.string.invite_profile_description_premium else R.string.invite_profile_description
             )
             // Registered on every successful load, so each reload posts a fresh height after
             // layout.

@@ -3,6 +3,7 @@ package ru.pelraro.payday.ui.profile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.pelraro.payday.data.Resource
@@ -55,9 +56,13 @@ class ProfileDataViewModel(
         }
     }
 
+    private var cwChangedCollector: Job? = null
+
     fun loadData() {
         reloadData()
-        viewModelScope.launch {
+        // One collector for the view model's life; later loads only reload.
+        if (cwChangedCollector != null) return
+        cwChangedCollector = viewModelScope.launch {
             profileNotifications.cwChangedFlow.collect {
                 // Only a cwID that differs from the last one seen triggers a reload. The initial
                 // value comes from preferences, so an emission of the already-stored id is
@@ -86,7 +91,7 @@ class ProfileDataViewModel(
                 val userInformationDto = workerRepository.getWorkerInformation()
 
                 commonPreferences.userPhone = userInformationDto.phone
-                commonPreferences.userHasRewardProgram = userInformationDto.hasRewardProgram
+                commonPreferences.isUserHasRewardProgram = userInformationDto.hasRewardProgram
 
                 UserInformation(
                     ProfileUserData(

@@ -17,14 +17,13 @@ public class ProfileFragmentDirections private constructor() {
   private data class ActionProfileFragmentToPersonalDataFragment(
     public val `data`: ProfileUserData,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_profileFragment_to_personalDataFragment
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_personalDataFragment
 
-    public override val arguments: Bundle
-      /**
-       * The casts are guarded by the isAssignableFrom checks, so they only run when they succeed.
-       */
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    /**
+     * The casts are guarded by the isAssignableFrom checks, so they only run when they succeed.
+     */
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable. A type
         // implementing neither fails here, when the arguments are read, not when the direction is
@@ -44,10 +43,9 @@ public class ProfileFragmentDirections private constructor() {
   private data class ActionProfileFragmentToInviteFragment(
     public val code: String,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_profileFragment_to_inviteFragment
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_inviteFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("code", this.code)
         return result
@@ -58,10 +56,9 @@ public class ProfileFragmentDirections private constructor() {
     public val list: Array<PeriodBasicInfoDto>,
     public val asDialog: Boolean = false,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_profileFragment_to_archiveFragment
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_archiveFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The list is stored as a parcelable array under "list". Because data class equality on an
         // Array property compares references, two directions with equal contents are not equal.
@@ -79,10 +76,9 @@ public class ProfileFragmentDirections private constructor() {
     public val list: Array<PeriodBasicInfoDto>,
     public val asDialog: Boolean = true,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_profileFragment_to_archiveDialog
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_archiveDialog
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putParcelableArray("list", this.list)
         result.putBoolean("asDialog", this.asDialog)
@@ -93,10 +89,9 @@ public class ProfileFragmentDirections private constructor() {
   private data class ActionProfileFragmentToMulticwFragment(
     public val asDialog: Boolean = true,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_profileFragment_to_multicwFragment
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_multicwFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("asDialog", this.asDialog)
         return result
@@ -107,10 +102,9 @@ public class ProfileFragmentDirections private constructor() {
     public val month: Int,
     public val year: Int,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_profileFragment_to_payslipFragment
+    public override fun getActionId(): Int = R.id.action_profileFragment_to_payslipFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Month and year are passed through unchecked, so any Int, including zero or negative,
         // reaches the payslip destination.

@@ -21,7 +21,7 @@ class ProfileSettingsViewModel(
     val logoutData: LiveData<Resource<Unit>> = logoutMutable
 
     fun clearUserData() {
-        commonPreferences.setLoginIn(false)
+        commonPreferences.isLoginIn = false
     }
 
     fun logout() {

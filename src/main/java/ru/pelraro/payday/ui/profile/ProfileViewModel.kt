@@ -71,17 +71,17 @@ class ProfileViewModel(
                     commonPreferences.userPhone = workerInformation.phone
                     val userData = ProfileUserData(
                         id = workerInformation.id,
-                        username = workerInformation.username,
+                        name = workerInformation.username,
                         phone = workerInformation.phone,
                         premium = workerInformation.premium,
-                        referredCode = workerInformation.referralCode,
-                        payslipsEnabled = workerInformation.payslipsEnabled,
-                        vacationDays = workerInformation.vacationDays
+                        referralCode = workerInformation.referralCode,
+                        payslips_enabled = workerInformation.payslipsEnabled,
+                        vacation_days = workerInformation.vacationDays
                     )
                     UserInformation(
-                        userData = userData,
-                        companyWorker = companyWorker,
-                        hasMultipleCompanies = response.companyWorkers.size > 1
+                        profileUserData = userData,
+                        companyWorkerInformation = companyWorker,
+                        hasAnotherCompanies = response.companyWorkers.size > 1
                     )
                 }
         }

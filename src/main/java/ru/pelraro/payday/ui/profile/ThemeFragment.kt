@@ -63,7 +63,7 @@ class ThemeFragment : BaseFragment() {
             }
             // Applies the mode to the app at once, then stores it in commonPreferences.
             AppCompatDelegate.setDefaultNightMode(mode)
-            commonPreferences.setModeNight(mode)
+            commonPreferences.modeNight = mode
         }
     }
 

@@ -166,9 +166,9 @@ open class InviteFragment : BaseFragment() {
 
                 requireView().findViewById<TextView>(R.id.paymentSubHeaderTextView).text = getString(R.string.invite_payment_sub_header_bik_bind_not_found)
                 requireView().findViewById<MaterialCardView>(R.id.paymentCardView).setOnClickListener {
-                    navController.navigate(InviteFragmentDirections.actionInviteFragmentToLimitsFragment(isNavigateToPer1000 = true))
+                    navController.navigate(InviteFragmentDirections.actionInviteFragmentToLimitsFragment(fromReferral = true))
                 }
-            } else if (inviteData.needAddCards && !inviteViewModel.isSbpAvailable()) {
+            } else if (inviteData.needAddCards && !inviteViewModel.isSbpAvailable) {
                 requireView().findViewById<MaterialCardView>(R.id.paymentCardView).isVisible = true
 
                 requireView().findViewById<TextView>(R.id.paymentSubHeaderTextView).text = getString(R.string.invite_payment_sub_header_card_not_found)
@@ -278,7 +278,7 @@ open class InviteFragment : BaseFragment() {
     private fun showPopup(view: View) {
         Timber.d("showPopup")
         val displayMetrics = DisplayMetrics()
-        homeActivity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
+        getHomeActivity()?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         val width = displayMetrics.widthPixels
         val inflater = requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val arrowMargin = requireContext().resources.getDimensionPixelSize(R.dimen.popup_arrow_top_margin)

@@ -15,15 +15,14 @@ class InviteFragmentDirections private constructor() {
   private data class ActionInviteFragmentToPartnershipFragment(
     public val link: String
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_inviteFragment_to_partnershipFragment
 
     /**
      * Built anew on each read. The "link" key must match the argument name declared for this
      * action.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("link", this.link)
         return result
@@ -34,15 +33,14 @@ class InviteFragmentDirections private constructor() {
     public val tariffId: Int = 0,
     public val fromReferral: Boolean = false
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_inviteFragment_to_limitsFragment
 
     /**
      * Both keys are always written, so the destination gets 0 and false when the defaults are
      * used.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("tariffId", this.tariffId)
         result.putBoolean("fromReferral", this.fromReferral)

@@ -49,8 +49,8 @@ class ReferralAdviceFragment : BaseFragment() {
             requireView().collapsingToolbarLayout.setExpandedTitleTextColor(it)
         }
         // The expanded title keeps 16dp at the start and 100dp at the end.
-        requireView().collapsingToolbarLayout.expandedTitleMarginStart = 16.getDp().toInt()
-        requireView().collapsingToolbarLayout.expandedTitleMarginEnd = 100.getDp().toInt()
+        requireView().collapsingToolbarLayout.expandedTitleMarginStart = getDp(16).toInt()
+        requireView().collapsingToolbarLayout.expandedTitleMarginEnd = getDp(100).toInt()
 
         requireView().referralLoanTitle.text = getString(
             if (commonPreferences.isSbpAvailable) R.string.invite_referral_loan_phone_title
@@ -112,7 +112,7 @@ class ReferralAdviceFragment : BaseFragment() {
         // wherever the last one stopped.
         val colorAnimation = ValueAnimator.ofObject(
             ArgbEvaluator(),
-            lifecycleActivity?.window?.statusBarColor,
+            activity?.window?.statusBarColor,
             ContextCompat.getColor(requireContext(), colorRes)
         )
 
@@ -124,14 +124,14 @@ class ReferralAdviceFragment : BaseFragment() {
 
         colorAnimation.addUpdateListener { animator ->
             (animator.animatedValue as? Int)?.let { animatedColor ->
-                lifecycleActivity?.window?.statusBarColor = animatedColor
+                activity?.window?.statusBarColor = animatedColor
             }
         }
         // The icon contrast changes only after the colour animation ends.
         colorAnimation.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 lifecycleScope.launch {
-                    val decorView = lifecycleActivity?.window?.decorView
+                    val decorView = activity?.window?.decorView
                     // The light-status-bar flag is only changed when night mode is explicitly off.
                     if (commonPreferences.modeNight == AppCompatDelegate.MODE_NIGHT_NO &&
                         decorView != null) {
@@ -158,7 +158,7 @@ class ReferralAdviceFragment : BaseFragment() {
             ResourcesCompat.getDrawable(resources, R.drawable.ic_close, null)!!
         val normalDrawable = DrawableCompat.wrap(upArrow)
         DrawableCompat.setTint(normalDrawable, ContextCompat.getColor(requireContext(), color))
-        homeActivity?.supportActionBar?.setHomeAsUpIndicator(normalDrawable)
+        getHomeActivity()?.supportActionBar?.setHomeAsUpIndicator(normalDrawable)
     }
 
 

@@ -26,10 +26,9 @@ class ReferralAdviceFragmentDirections private constructor() {
   private data class ActionInviteFragmentToPartnershipFragment(
     val link: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_inviteFragment_to_partnershipFragment
+    override fun getActionId(): Int = R.id.action_inviteFragment_to_partnershipFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The link is passed under the key "link". The destination must read that same name.
         result.putString("link", this.link)

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.ui.onNavDestinationSelected
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,9 +52,9 @@ class SalaryFragment : BaseFragment() {
 
     lateinit var adapter: SalaryPeriodsAdapter
 
-    private val salaryViewModel by viewModels<SalaryViewModel> { viewModelFactory }
+    private val salaryViewModel by activityViewModels<SalaryViewModel> { viewModelFactory }
 
-    private val moneyVisibilityViewModel by viewModels<MoneyVisibilityViewModel> { viewModelFactory }
+    private val moneyVisibilityViewModel by activityViewModels<MoneyVisibilityViewModel> { viewModelFactory }
 
     private var skeleton: SkeletonScreen? = null
 
@@ -81,7 +81,7 @@ class SalaryFragment : BaseFragment() {
         adapter = SalaryPeriodsAdapter(
             arrayListOf(),
             requireContext(),
-            isFirstLaunch = salaryViewModel.needAnimateBalance(),
+            animateBalance = salaryViewModel.needAnimateBalance(),
             listener = PeriodActionsListenerImpl()
         )
 
@@ -109,7 +109,7 @@ class SalaryFragment : BaseFragment() {
         salaryViewModel.loadData()
         // Snaps the list to the nearest item after a fling.
         LinearSnapHelper().attachToRecyclerView(recyclerView)
-        homeActivity?.hideHomeIcon()
+        getHomeActivity()?.hideHomeIcon()
     }
 
     private fun initializeRecyclerView(orientation: Int) {
@@ -285,7 +285,7 @@ class SalaryFragment : BaseFragment() {
     }
 
     private fun observeMoneyVisibility() {
-        moneyVisibilityViewModel.getMoneyVisibility().observe(viewLifecycleOwner) { isMoneyVisible ->
+        moneyVisibilityViewModel.moneyVisibility.observe(viewLifecycleOwner) { isMoneyVisible ->
             Timber.d("moneyVisible observer: $isMoneyVisible")
             animateMoneyHide = false
             visibleMoney = isMoneyVisible

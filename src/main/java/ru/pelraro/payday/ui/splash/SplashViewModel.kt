@@ -41,15 +41,15 @@ class SplashViewModel(
     val restartInfo: LiveData<String>
         get() = restartInfoMutable
 
-    fun getCompanyWorkerForAccept() = commonPreferences.getCompanyWorkerForAccept()
+    fun getCompanyWorkerForAccept() = commonPreferences.companyWorkerForAccept
 
     init {
         observeHttpErrors()
     }
 
-    fun needRequestPin() = System.currentTimeMillis() < workerRepository.getNoPinRequestUntil()
+    fun needRequestPin() = System.currentTimeMillis() >= workerRepository.getNoPinRequestUntil()
 
-    fun hasMultiCw() = commonPreferences.getCompanyWorkers()?.let {
+    fun hasMultiCw() = commonPreferences.companyWorkers?.let {
         it.size > 1
     } ?: false
 
@@ -57,7 +57,7 @@ class SplashViewModel(
 
     private fun observeHttpErrors() {
         viewModelScope.launch {
-            httpErrorsNotifications.getHttpErrorsFlow().collect {
+            httpErrorsNotifications.httpErrorsFlow.collect {
                 Timber.d("Spalsh observeHttpErrors: code = ${it.code}, path = ${it.encodedPath}")
                 // errorHandled is never reset here, so only the first 401 clears data and posts a
                 // restart.
@@ -74,7 +74,7 @@ class SplashViewModel(
 
     fun requestConfig() {
         // A pending request is not duplicated; a second call while loading returns at once.
-        val alreadyRequested = configData.value?.isLoading() ?: false
+        val alreadyRequested = configData.value?.isLoading ?: false
 
         if (alreadyRequested) return
         // Set before launch so a call made before the coroutine starts already sees the loading
@@ -85,15 +85,15 @@ class SplashViewModel(
                 executeCatching {
                     val config = registrationRepository.config()
                     // сотрудников запрашиваем, только если id уже сохранён
-                    if (commonPreferences.getCwID().isNotEmpty()) {
+                    if (commonPreferences.cwID.isNotEmpty()) {
                         val r = registrationRepository.companyWorkers()
-                        commonPreferences.setHasNewCompanyWorker(r.checkHasNewCompanyWorkers())
-                        commonPreferences.setCompanyWorkers(r.companyWorkers)
+                        commonPreferences.hasNewCompanyWorker = r.checkHasNewCompanyWorkers()
+                        commonPreferences.companyWorkers = r.companyWorkers
                         // Only the saved worker is stored for acceptance, and only while its
                         // status is not "completed"; otherwise the stored value is left as it was.
-                        r.companyWorkers.find { it.id == commonPreferences.getCwID() }?.let { cw ->
+                        r.companyWorkers.find { it.id == commonPreferences.cwID }?.let { cw ->
                             if (cw.acceptStatus != "completed") {
-                                commonPreferences.setCompanyWorkerForAccept(cw)
+                                commonPreferences.companyWorkerForAccept = cw
                             }
                         }
                     }
@@ -112,7 +112,7 @@ class SplashViewModel(
     }
 
     fun clearUserData() {
-        commonPreferences.setLoginIn(false)
+        commonPreferences.isLoginIn = false
         preferences.clear()
     }
 

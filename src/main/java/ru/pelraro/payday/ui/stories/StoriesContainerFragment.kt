@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -74,7 +73,7 @@ class StoriesContainerFragment : Fragment() {
         // page.
         if (view!!.findViewById<ViewPager2>(R.id.pager).adapter != null) return
         view!!.findViewById<ViewPager2>(R.id.pager).adapter =
-            StoriesContainerPagerAdapter(requireActivity(), cards)
+            StoriesContainerPagerAdapter(this, cards)
         view!!.findViewById<ViewPager2>(R.id.pager)
             .setPageTransformer(DepthPageTransformer())
         // ViewPager2 clamps this index to the adapter's range. Passing false jumps straight to the
@@ -109,11 +108,11 @@ class StoriesContainerFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (lifecycleActivity as OnboardingActivity).onboardingComponent.inject(this)
+        (activity as OnboardingActivity).onboardingComponent.inject(this)
     }
 
     private inner class StoriesContainerPagerAdapter(
-        fa: FragmentActivity,
+        fa: Fragment,
         private val cards: List<StoryCardDto>
     ) : FragmentStateAdapter(fa) {
 

@@ -52,7 +52,7 @@ class StoryFragment : Fragment(), StoriesProgressView.StoriesListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (lifecycleActivity as OnboardingActivity).onboardingComponent.inject(this)
+        (activity as OnboardingActivity).onboardingComponent.inject(this)
     }
 
     override fun onCreateView(
@@ -90,7 +90,7 @@ class StoryFragment : Fragment(), StoriesProgressView.StoriesListener {
             findNavController().popBackStack()
         }
 
-        lifecycleActivity?.window?.statusBarColor =
+        activity?.window?.statusBarColor =
             ContextCompat.getColor(requireContext(), android.R.color.transparent)
         // Needs at least one layout, since layouts[0] throws on an empty array.
         inflatePage(0)

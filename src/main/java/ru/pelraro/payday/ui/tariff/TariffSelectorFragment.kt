@@ -106,6 +106,6 @@ class TariffSelectorFragment : BaseFragment() {
         (requireActivity() as HomeActivity).homeComponent.inject(this)
     }
 
-    override val screenTrackName: String
-        get() = "tariffsScreenDidOpen"
+    override fun getScreenTrackName(): String =
+        "tariffsScreenDidOpen"
 }

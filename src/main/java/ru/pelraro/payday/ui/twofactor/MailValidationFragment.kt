@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
 import ru.pelraro.payday.data.Resource
 import ru.pelraro.payday.data.ResourceStatus
@@ -76,7 +76,7 @@ class MailValidationFragment : BaseLoginFragment() {
         companyWorkerInformation = viewModel.companyWorkerForMail
         // Only the first next step is passed on. An empty list passes null.
         companyWorkerInformation?.nextSteps?.let {
-            loginDataHolderViewModel.setNextStep(it.firstOrNull())
+            loginDataHolderViewModel.nextStep = it.firstOrNull()
         }
         viewModel.checkCodeResponse.observe(viewLifecycleOwner) { onCheckCodeResource(it) }
         viewModel.companyListResponse.observe(viewLifecycleOwner) { onCompanyListResource(it) }
@@ -207,7 +207,7 @@ class MailValidationFragment : BaseLoginFragment() {
     }
 
     override fun injectDependencies() {
-        (lifecycleActivity as LoginActivity).loginComponent.inject(this)
+        (activity as LoginActivity).loginComponent.inject(this)
     }
 
     companion object {

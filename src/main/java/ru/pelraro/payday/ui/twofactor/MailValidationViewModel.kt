@@ -110,7 +110,7 @@ open class MailValidationViewModel(private val registrationRepository: Registrat
             // The pending accept worker is cleared whenever a worker is stored as the current one.
             commonPreferences.companyWorkerForAccept = null
             commonPreferences.cwID = it.id
-            am.customUserId = it.id
+            am.setCustomUserId(it.id)
             am.trackEvent("phoneConfirmed")
             am.trackEvent("emailConfirmed")
         }

@@ -171,7 +171,7 @@ open class PhoneStepFragment : BaseLoginFragment() {
     }
 
     override fun injectDependencies() {
-        (lifecycleActivity as LoginActivity).loginComponent.inject(this)
+        (activity as LoginActivity).loginComponent.inject(this)
     }
 
     /**

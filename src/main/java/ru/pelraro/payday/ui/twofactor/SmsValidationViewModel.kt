@@ -25,8 +25,8 @@ class SmsValidationViewModel(
         private val am: AnalyticManager,
         private val commonPreferences: CommonPreferences
 ) : BaseViewModel() {
-    private val verifySmsCodeMutable = MutableLiveData<Resource<NextStepDto>>()
-    val verifySmsCodeResponse: LiveData<Resource<NextStepDto>> = verifySmsCodeMutable
+    private val verifySmsCodeMutable = MutableLiveData<Resource<NextStepDto?>>()
+    val verifySmsCodeResponse: LiveData<Resource<NextStepDto?>> = verifySmsCodeMutable
     private val resendSmsCodeMutable = MutableLiveData<Resource<Unit>>()
     val resendSmsCodeResponse: LiveData<Resource<Unit>> = resendSmsCodeMutable
     private var companyWorkersDataMutable = MutableLiveData<Resource<List<CompanyWorkerInformation>>>()

@@ -75,7 +75,7 @@ class TwoFactorNotificationFragment : BaseLoginFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activity = lifecycleActivity as AppCompatActivity
+        val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(activity.findViewById<MaterialToolbar>(R.id.toolbar2))
         activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         activity.supportActionBar?.title = ""
@@ -88,7 +88,7 @@ class TwoFactorNotificationFragment : BaseLoginFragment() {
         companyWorkerInformation?.nextSteps?.let {
             // Only the first of the next steps is passed on; an empty list sets null, and a null
             // list leaves the holder untouched.
-            loginDataHolderViewModel.setNextStep(it.firstOrNull())
+            loginDataHolderViewModel.nextStep = it.firstOrNull()
         }
 
         twoFactorNotificationViewModel.storeCompanyWorkerForMail(companyWorkerInformation)
@@ -200,7 +200,7 @@ class TwoFactorNotificationFragment : BaseLoginFragment() {
         resendTimerViewModel.timerData.observe(viewLifecycleOwner) {
             resendView.updateTimer(it)
         }
-        resendView.setOnClickListner {
+        resendView.onClickListner = View.OnClickListener {
             twoFactorNotificationViewModel.resendMailCode(loginDataHolderViewModel.firstCompanyId())
         }
         twoFactorNotificationViewModel.resendMailCodeResponse
@@ -222,7 +222,7 @@ class TwoFactorNotificationFragment : BaseLoginFragment() {
             }
 
         // Send the mail code right away for multi-company workers or a non-main host
-        if (twoFactorNotificationViewModel.hasMultiCw() || !twoFactorNotificationViewModel.isMainHostname())
+        if (twoFactorNotificationViewModel.hasMultiCw() || !twoFactorNotificationViewModel.isMainHostname)
             twoFactorNotificationViewModel.resendMailCode(loginDataHolderViewModel.firstCompanyId())
     }
 
@@ -255,7 +255,7 @@ class TwoFactorNotificationFragment : BaseLoginFragment() {
     }
 
     override fun injectDependencies() {
-        (lifecycleActivity as LoginActivity).loginComponent.inject(this)
+        (activity as LoginActivity).loginComponent.inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.card.MaterialCardView
 import ru.pelraro.payday.dto.CardDto
 import ru.pelraro.payday.dto.CardStatus
-import ru.pelraro.payday.ext.getCardLogoImageRes
+import ru.pelraro.payday.ext.cardLogoImageRes
 import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.common.BaseViewHolder
 
@@ -137,8 +137,10 @@ class CardSelectorAdapter(private val items: ArrayList<Any>,
     }
 
     if (position != -1) {
+      // The add row shifts the cards one position down; a full list gets the add row back.
+      val wasLimitReached = isLimitReached()
       items.removeAt(position)
-      notifyItemRemoved(position)
+      if (wasLimitReached) notifyDataSetChanged() else notifyItemRemoved(position + 1)
     }
   }
 
@@ -162,7 +164,7 @@ class CardSelectorAdapter(private val items: ArrayList<Any>,
       view.findViewById<TextView>(R.id.cardName).text = item.bankAndNumber()
       view.findViewById<TextView>(R.id.cardName).setTextColor(ContextCompat.getColor(context, if (item.notApproved()) ru.pelraro.payday.R.color.colorSecondary else ru.pelraro.payday.R.color.colorPrimary))
 
-      view.findViewById<ImageView>(R.id.cardLogo).setImageResource(item.getCardLogoImageRes())
+      view.findViewById<ImageView>(R.id.cardLogo).setImageResource(item.cardLogoImageRes)
     }
 
     private fun getCardStatusText(status: CardStatus?) : String {

@@ -178,7 +178,7 @@ class ChatAdapter(
         var index = 0
         if (before != null) {
             val beforeIndex = items.indexOfFirst { it.clientSideId == before.clientSideId }
-            if (beforeIndex > 0) {
+            if (beforeIndex >= 0) {
                 index = beforeIndex + 1
             }
         }
@@ -420,7 +420,7 @@ class ChatAdapter(
                 view.findViewById<TextView>(R.id.operatorFileNameTextView).text =
                     fileInfo?.fileName ?: item.text
                 view.findViewById<TextView>(R.id.sizeTextView).text =
-                    humanReadableByteCountSI(fileInfo?.size)
+                    fileInfo?.size.humanReadableByteCountSI()
             }
             view.findViewById<TextView>(R.id.operatorNameFileTextView).text =
                 item.senderName
@@ -510,7 +510,7 @@ class ChatAdapter(
                 view.findViewById<TextView>(R.id.userFileNameTextView).text =
                     fileInfo?.fileName ?: item.text
                 view.findViewById<TextView>(R.id.userSizeTextView).text =
-                    humanReadableByteCountSI(fileInfo?.size)
+                    fileInfo?.size.humanReadableByteCountSI()
             }
             view.findViewById<TextView>(R.id.timeTextView).text =
                 TIME_FORMAT.format(Date(item.time))

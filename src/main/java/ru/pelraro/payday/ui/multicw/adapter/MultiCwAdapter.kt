@@ -44,7 +44,7 @@ class MultiCwAdapter(
     inner class CompanyWorkerViewHolder(val view: View) : BaseViewHolder<CompanyWorkerInformation>(view) {
 
         override fun onBind(item: CompanyWorkerInformation) {
-            view.findViewById<MaterialCardView>(R.id.cwAvatar).setCardBackgroundColor(createColorFromName(item.company.name))
+            view.findViewById<MaterialCardView>(R.id.cwAvatar).setCardBackgroundColor(item.company.name.createColorFromName())
             view.findViewById<TextView>(R.id.cwShortcut).text = item.company.name.getShortCompanyName()
             view.findViewById<TextView>(R.id.cwName).text = item.company.name
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import ru.pelraro.payday.dto.TariffDto
-import ru.pelraro.payday.ext.getCardLogoImageRes
+import ru.pelraro.payday.ext.cardLogoImageRes
 import ru.pelraro.payday.ext.setTextAnimation
 import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.common.BaseViewHolder
@@ -142,7 +142,7 @@ class CardSectionAdapter(
                 view.findViewById<ImageView>(R.id.cardLogo).setImageResource(R.drawable.card_status_attention)
             } else {
                 item.card?.let {
-                    view.findViewById<ImageView>(R.id.cardLogo).setImageResource(getCardLogoImageRes(it))
+                    view.findViewById<ImageView>(R.id.cardLogo).setImageResource(it.cardLogoImageRes)
                 }
             }
             // A tap does nothing when the item has no card.

@@ -26,7 +26,7 @@ import ru.pelraro.payday.ui.pin.view.PinKeyboardView
 import ru.pelraro.payday.util.MainThreadExecutor
 import timber.log.Timber
 
-internal class PinCodeCreationFragment : Fragment() {
+class PinCodeCreationFragment : Fragment() {
     private lateinit var vibrator: Vibrator
 
     @Inject
@@ -88,7 +88,7 @@ internal class PinCodeCreationFragment : Fragment() {
             }
         }
 
-        requireView().findViewById<PinKeyboardView>(R.id.keyboard).setKeyboardClicked(object :
+        requireView().findViewById<PinKeyboardView>(R.id.keyboard).keyboardClicked = (object :
             PinKeyboardView.KeyboardClicked {
             override fun onClick(digit: Int) {
                 creationViewModel.addDigit(digit.toString())

@@ -55,7 +55,7 @@ class PinCodeCreationViewModel(
                 if (firstStepEntry == currentEntry) {
                     // The PIN is saved before any biometric step. A biometric error or failure
                     // later still leaves the PIN set.
-                    pinPreferences.setPin(currentEntry)
+                    pinPreferences.pin = currentEntry
 
                     if (biometricHelper.canAuthenticate())
                         OperationEvent.BiometricPrompt
@@ -117,7 +117,7 @@ class PinCodeCreationViewModel(
         Timber.d("onBiometricAuthenticationSucceeded")
 
         // Only this success path records the biometric marker.
-        pinPreferences.setBiometricMarker(true)
+        pinPreferences.biometricMarker = true
 
         operationMutable.value = OperationEvent.Completed
     }

@@ -114,7 +114,7 @@ class PinCodeValidationFragment : Fragment() {
             }
         }
         observeWorkerInformation()
-        requireView().findViewById<PinKeyboardView>(R.id.keyboard).setKeyboardClicked(
+        requireView().findViewById<PinKeyboardView>(R.id.keyboard).keyboardClicked = (
             object : PinKeyboardView.KeyboardClicked {
                 override fun onClick(digit: Int) {
                     validationViewModel.addDigit(digit.toString())

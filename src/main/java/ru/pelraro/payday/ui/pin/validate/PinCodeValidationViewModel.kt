@@ -31,10 +31,9 @@ class PinCodeValidationViewModel(
 ) : PinBaseViewModel() {
 
     /**
-     * The PIN is read once at construction. Later changes in pinPreferences are not seen by this
-     * instance.
+     * The PIN is read from pinPreferences on each check, so a cleared PIN no longer unlocks.
      */
-    private var pinCode = pinPreferences.pin
+    private val pinCode get() = pinPreferences.pin
 
     private var pinValidateMutable = MutableLiveData<Resource<Boolean>>()
     val pinValidate: LiveData<Resource<Boolean>> = pinValidateMutable
@@ -86,7 +85,7 @@ class PinCodeValidationViewModel(
     }
 
     fun clearUserData() {
-        commonPreferences.loginIn = false
+        commonPreferences.isLoginIn = false
         preferences.clear()
     }
 
@@ -155,13 +154,13 @@ class PinCodeValidationViewModel(
             pinPreferences.clear()
             fatalValidationFailureMutable.value = false
             // Whether logout succeeds or throws, user data is cleared and the fatal flag is set to
-            // true. Any error is rethrown afterwards.
+            // true.
             try {
                 workerRepository.logout()
             } catch (t: Throwable) {
                 clearUserData()
                 fatalValidationFailureMutable.value = true
-                throw t
+                return@launch
             }
 
             clearUserData()

@@ -80,9 +80,9 @@ class PinKeyboardView @JvmOverloads constructor(
     }
 
     override fun onClick(v: View) {
-        if (v.id == ru.pelraro.payday.pin_code_feature.R.id.textViewCancel) {
+        if (v.id == R.id.textViewCancel) {
             keyboardClicked.onBack()
-        } else if (v.id == ru.pelraro.payday.pin_code_feature.R.id.layoutRemove) {
+        } else if (v.id == R.id.layoutRemove) {
             keyboardClicked.onRemove()
         } else {
             // Any other leaf TextView reports -1, so receivers must ignore it.

@@ -29,7 +29,7 @@ import java.io.File
 import javax.inject.Inject
 
 import ru.pelraro.payday.data.ResourceStatus
-import ru.pelraro.payday.ext.writeResponseBodyToDisk
+import ru.pelraro.payday.testutils.writeResponseBodyToDisk
 import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.common.BaseFragment
 import ru.pelraro.payday.ui.home.HomeActivity
@@ -125,7 +125,7 @@ class PayslipFragment : BaseFragment() {
           // Saved under payslips/ as payslip-<year>-<month>.pdf. The month is not zero-padded, so
           // each year and month pair gets its own file.
           val file = resource.requiredData.writeResponseBodyToDisk(
-            "payslips/",
+            "${requireContext().filesDir}/payslips/",
             "payslip-${args.year}-${args.month}.pdf"
           )
           // A null result means nothing was written, so no page is rendered.

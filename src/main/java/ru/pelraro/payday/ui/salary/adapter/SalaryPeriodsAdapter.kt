@@ -20,6 +20,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -156,6 +157,7 @@ class SalaryPeriodsAdapter(
         ) {
             // Hiding money takes precedence over animation. Only the active period animates, and
             // only when animateBalance is set.
+            timer?.cancel()
             when {
                 hideMoney -> {
                     view.findViewById<TickerView>(R.id.titleTicker).text =
@@ -188,13 +190,16 @@ class SalaryPeriodsAdapter(
                 }
 
             Timber.d("days in month = $daysInMonth, earnPerSecondInPenny = $earnPerSecondInPenny")
-            startTimer(periodInfo)
+            timer = startTimer(periodInfo)
         }
 
         /**
          * This is kept per holder, so it carries over between binds of the same holder.
          */
         private var earnPerSecondInPenny: Float? = null
+
+        // The running timer of this holder, cancelled on each bind so only one runs
+        private var timer: Job? = null
 
         // Refreshes the animated balance every two seconds
         private fun startTimer(periodInfo: PeriodInfo) = CoroutineScope(Dispatchers.IO).launch {

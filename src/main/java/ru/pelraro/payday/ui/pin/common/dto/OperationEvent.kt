@@ -4,7 +4,7 @@ package ru.pelraro.payday.ui.pin.common.dto
  * Each event type carries its own payload. Those with payloads define value equality, so two
  * events with the same payload compare equal.
  */
-internal sealed class OperationEvent{
+sealed class OperationEvent{
     class RefreshPin(val length : Int) : OperationEvent(){
         override fun equals(other: Any?): Boolean {
             return other is RefreshPin && length == other.length

@@ -1,0 +1,6 @@
+package ru.pelraro.payday.dto
+
+data class ImageSize(
+        val width: Int,
+        val height: Int
+)

@@ -1,0 +1,61 @@
+package ru.pelraro.payday.ui.card;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import ru.pelraro.payday.analytics.AnalyticManager;
+import ru.pelraro.payday.preferences.CommonPreferences;
+import ru.pelraro.payday.ui.common.BaseFragment_MembersInjector;
+import ru.pelraro.payday.ui.common.ReviewManager;
+import ru.pelraro.payday.utils.UptimeHolder;
+
+/**
+ * Fills CardBindFragment fields, including those declared on BaseFragment, which are set through the base class's own static setters.
+ */
+public final class CardBindFragment_MembersInjector implements MembersInjector<CardBindFragment> {
+  private final Provider<AnalyticManager> amProvider;
+
+  private final Provider<UptimeHolder> uptimeHolderProvider;
+
+  private final Provider<CommonPreferences> commonPreferencesProvider;
+
+  private final Provider<ReviewManager> reviewManagerProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelProviderProvider;
+
+  public CardBindFragment_MembersInjector(Provider<AnalyticManager> amProvider,
+      Provider<UptimeHolder> uptimeHolderProvider,
+      Provider<CommonPreferences> commonPreferencesProvider,
+      Provider<ReviewManager> reviewManagerProvider,
+      Provider<ViewModelProvider.Factory> viewModelProviderProvider) {
+    this.amProvider = amProvider;
+    this.uptimeHolderProvider = uptimeHolderProvider;
+    this.commonPreferencesProvider = commonPreferencesProvider;
+    this.reviewManagerProvider = reviewManagerProvider;
+    this.viewModelProviderProvider = viewModelProviderProvider;
+  }
+
+  public static MembersInjector<CardBindFragment> create(Provider<AnalyticManager> amProvider,
+      Provider<UptimeHolder> uptimeHolderProvider,
+      Provider<CommonPreferences> commonPreferencesProvider,
+      Provider<ReviewManager> reviewManagerProvider,
+      Provider<ViewModelProvider.Factory> viewModelProviderProvider) {
+    return new CardBindFragment_MembersInjector(amProvider, uptimeHolderProvider, commonPreferencesProvider, reviewManagerProvider, viewModelProviderProvider);
+  }
+
+  @Override
+  public void injectMembers(CardBindFragment instance) {
+    BaseFragment_MembersInjector.injectAm(instance, amProvider.get());
+    BaseFragment_MembersInjector.injectUptimeHolder(instance, uptimeHolderProvider.get());
+    BaseFragment_MembersInjector.injectCommonPreferences(instance, commonPreferencesProvider.get());
+    BaseFragment_MembersInjector.injectReviewManager(instance, reviewManagerProvider.get());
+    injectViewModelProvider(instance, viewModelProviderProvider.get());
+  }
+
+  public static void injectViewModelProvider(CardBindFragment instance, ViewModelProvider.Factory viewModelProvider) {
+    instance.viewModelProvider = viewModelProvider;
+  }
+}

@@ -1,0 +1,80 @@
+package ru.pelraro.payday
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/**
+ * The Android host's part for the tests and the start: it points the app at the stub server, launches the activities
+ * that the app starts, runs the main looper while the app waits for the network, and reads the screen.
+ */
+object AppHost {
+
+    val app: PayDayApplication
+        get() = ApplicationProvider.getApplicationContext()
+
+    /** Starts the stub server and points the app at it, as the debug screen does: the next component read uses it. */
+    fun startServer(): StubServer {
+        val server = StubServer.start(0)
+        app.appComponent.preferences().putString("host_with_port", "localhost:${server.port()}")
+        app.dropAppComponent()
+        return server
+    }
+
+    fun <T : Activity> launch(activityClass: Class<T>): T =
+        Robolectric.buildActivity(activityClass).setup().get()
+
+    /** Runs the main looper until [condition] holds; fails after [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Launches the activity the app started last, as the system would; null when it started none. */
+    fun followStartedActivity(): Activity? {
+        val intent = shadowOf(app).nextStartedActivity ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(activityClass, intent).setup().get()
+    }
+
+    /** Waits until the app starts an activity and launches it. */
+    fun awaitStartedActivity(): Activity {
+        var activity: Activity? = null
+        waitUntil { followStartedActivity().also { activity = it } != null }
+        return activity!!
+    }
+
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
