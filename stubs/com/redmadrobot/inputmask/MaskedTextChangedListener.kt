@@ -1,6 +1,6 @@
 // Stand-in for the input-mask library (com.redmadrobot:input-mask-android), which no registry
 // serves here. Only what the app calls: MaskedTextChangedListener.installOn, ValueListener and
-// setRightToLeft, with a working formatter for masks such as "+7 ([000]) [000]-[00]-[00]",
+// rightToLeft, with a working formatter for masks such as "+7 ([000]) [000]-[00]-[00]",
 // "[0000]" and "[000] [000] ₽" (filled from the right).
 package com.redmadrobot.inputmask
 
@@ -26,18 +26,15 @@ open class MaskedTextChangedListener(
         fun onTextChanged(maskFilled: Boolean, extractedValue: String, formattedValue: String)
     }
 
-    private var rightToLeft = false
-    private var afterText = ""
-    private var caretPosition = 0
-    private var result = Result("", "", 0, false)
-
     /**
      * Right to left: the mask is filled from its end, e.g. "[000] [000] ₽" shows 12500 as
      * "12 500 ₽".
      */
-    fun setRightToLeft(rightToLeft: Boolean) {
-        this.rightToLeft = rightToLeft
-    }
+    var rightToLeft = false
+
+    private var afterText = ""
+    private var caretPosition = 0
+    private var result = Result("", "", 0, false)
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
@@ -60,7 +57,7 @@ open class MaskedTextChangedListener(
     }
 
     /**
-     * On focus the characters the mask starts with are put in, e.g. "+7 (".
+     * On focus the characters the mask starts with are put in, e.g. "+7 (" (left to right only).
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (!hasFocus) return
@@ -73,9 +70,10 @@ open class MaskedTextChangedListener(
 
     private fun apply(text: String, caret: Int, autocomplete: Boolean): Result {
         if (!rightToLeft) return Mask.of(primaryFormat).apply(text, caret, autocomplete)
-        // Right to left: the reversed text through the reversed mask, read back reversed
+        // Right to left: the reversed text through the reversed mask, read back reversed. Nothing
+        // is put in before the first typed character (the mask's end, " ₽", comes with it).
         val reversed = Mask.of(reverseFormat(primaryFormat))
-            .apply(text.reversed(), text.length - caret, autocomplete)
+            .apply(text.reversed(), text.length - caret, autocomplete = false)
         return Result(
             reversed.formattedText.reversed(),
             reversed.extractedValue.reversed(),

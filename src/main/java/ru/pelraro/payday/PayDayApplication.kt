@@ -123,9 +123,11 @@ class PayDayApplication : Application() {
     }
 
     /**
-     * The next appComponent read rebuilds both components.
+     * Rebuilds both components and injects this application again, so the push listener follows
+     * the new push service (a listener of the old graph would never see another message).
      */
     fun dropAppComponent() {
         _appComponent = null
+        appComponent.inject(this)
     }
 }

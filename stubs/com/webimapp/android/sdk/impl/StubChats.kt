@@ -67,11 +67,6 @@ internal class StubChat(val accountName: String) {
         sessions.forEach { session -> session.dispatch { it.messageChanged(from, to) } }
     }
 
-    fun remove(message: MessageImpl) {
-        synchronized(messages) { if (!messages.remove(message)) return }
-        sessions.forEach { session -> session.dispatch { it.messageRemoved(message) } }
-    }
-
     fun changeOperator(name: String): Operator {
         val current = operator
         if (current != null && current.name == name) return current
@@ -282,7 +277,6 @@ internal class StubSession(
         )
         val id = message.clientSideId
         if (destroyed) return id
-        chat.add(message)
 
         val extension = name.substringAfterLast('.', "").lowercase()
         val error = when {
@@ -292,10 +286,11 @@ internal class StubSession(
             extension in REFUSED_EXTENSIONS || mimeType in REFUSED_TYPES -> SendFileError.FILE_TYPE_NOT_ALLOWED
             else -> null
         }
+        // A refused file never shows in the chat; an accepted one is added as the visitor's file.
         if (error != null) {
-            chat.remove(message)
             handler.post { callback?.onFailure(id, WebimError(error, "file $name refused: $error")) }
         } else {
+            chat.add(message)
             handler.post {
                 callback?.onProgress(id, size)
                 callback?.onSuccess(id)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import ru.pelraro.payday.debug_feature.R
@@ -35,8 +36,8 @@ class CrashLogAdapter(private var crashFileList: MutableList<File>) :
     }
 
     class CrashLogViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val messageLogTime: TextView = itemView.findViewById(R.id.messageLogTime)
-        private val textViewMsg: TextView = itemView.findViewById(R.id.textViewMsg)
+        private val messageLogTime: TextView = ViewCompat.requireViewById(itemView, R.id.messageLogTime)
+        private val textViewMsg: TextView = ViewCompat.requireViewById(itemView, R.id.textViewMsg)
 
         fun bind(file: File) {
             messageLogTime.text = file.name

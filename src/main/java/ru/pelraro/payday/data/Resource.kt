@@ -51,7 +51,7 @@ data class Resource<T>(
             return error(ValidationException(errorMessage))
         }
 
-        fun <T> success(data: T): Resource<T> {
+        fun <T> success(data: T?): Resource<T> {
             return Resource(ResourceStatus.SUCCESS, data, null)
         }
 

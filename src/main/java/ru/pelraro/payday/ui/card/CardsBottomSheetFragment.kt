@@ -55,7 +55,7 @@ class CardsBottomSheetFragment : BaseBottomSheetDialogFragment() {
         observeBindCardResponse(view)
         // A fresh list is filled from args.cards, so changes made through the adapter do not touch
         // the argument.
-        val cards: MutableList<Any> = ArrayList<Any>()
+        val cards: ArrayList<Any> = ArrayList<Any>()
         cards.addAll(args.cards)
 
         val context = requireContext()

@@ -139,7 +139,7 @@ class LimitsFragment : BaseFragment() {
      */
     private fun showProgress() {
         skeleton = Skeleton.bind(
-            view?.findViewById<NestedScrollView>(
+            requireView().findViewById<NestedScrollView>(
                 R.id.contentLayout
             )
         ).load(R.layout.limits_fragment_skeleton)

@@ -76,7 +76,7 @@ class PaymentConfirmationFragment : BaseBottomSheetDialogFragment() {
             requireView().findViewById<TextView>(R.id.bankLabel).text = args.bank?.name
 
             requireView().findViewById<TextView>(R.id.phoneTextView).text =
-                paymentConfirmationViewModel.userPhone.formatPhoneNumberWithoutBrakes()
+                paymentConfirmationViewModel.userPhone?.formatPhoneNumberWithoutBrakes()
 
             requireView().findViewById<TextView>(R.id.payoutDateView).text = getString(R.string.payment_in_moment)
 

@@ -404,9 +404,7 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
         suggestions.isNestedScrollingEnabled = false
         suggestionsList
             .forEach { suggestion ->
-                suggestions.addSuggestButton(suggestion,
-					this
-				)
+                suggestions.addSuggestButton(suggestion, this)
             }
     }
 

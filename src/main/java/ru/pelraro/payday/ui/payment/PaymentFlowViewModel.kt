@@ -198,7 +198,7 @@ class PaymentFlowViewModel(
         // Matches against commonPreferences.cwID, not localCwId. No matching worker means SBP is
         // off.
         commonPreferences.isSbpAvailable =
-            companyWorkerResponse.companyWorkers.find { cw -> cw.id == commonPreferences.cwID }?.isSbpAvailable == true
+            companyWorkerResponse.companyWorkers.find { cw -> cw.id == commonPreferences.cwID }?.isSbpAvailable() == true
         if (commonPreferences.isSbpAvailable) {
             loadSbpBanks()
         }

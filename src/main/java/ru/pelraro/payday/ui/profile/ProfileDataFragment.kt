@@ -227,7 +227,7 @@ class ProfileDataFragment : BaseFragment(), Reloadable {
                 listener
             )
             requireView().findViewById<LockableNestedScrollView>(R.id.nestedScrollView)
-                ?.setScrollingEnabled(true)
+                ?.scrollingEnabled = true
         }
     }
 
@@ -260,7 +260,7 @@ class ProfileDataFragment : BaseFragment(), Reloadable {
     private fun showProgress() {
         // Scrolling stays locked while the skeleton is shown and is re-enabled only in showData.
         requireView().findViewById<LockableNestedScrollView>(R.id.nestedScrollView)
-            ?.setScrollingEnabled(false)
+            ?.scrollingEnabled = false
         // Hides any previous skeleton before binding a new one, so repeated LOADING states don't
         // stack overlays.
         skeleton?.hide()

@@ -109,12 +109,12 @@ open class InviteFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<AppBarLayout>(R.id.homeAppBarLayout).addOnOffsetChangedListener { _, verticalOffset ->
+        requireView().findViewById<AppBarLayout>(R.id.homeAppBarLayout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             val collapsed =
                 verticalOffset == -requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar).height + requireView().findViewById<MaterialToolbar>(R.id.toolbar2).height
 
             requireView().findViewById<ConstraintLayout>(R.id.toolbar_content).isVisible = !collapsed
-        }
+        })
 
         // The observer is registered before the request is started. LOADING then shows the
         // skeleton, and SUCCESS hides it.

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 
 import javax.inject.Inject
@@ -66,12 +67,19 @@ class SplashActivity : AppCompatActivity() {
     @Inject
     lateinit var commonPreferences: CommonPreferences
 
+    private lateinit var progress: ProgressBar
+    private lateinit var messageView: TextView
+    private lateinit var retryButton: Button
+
     override fun onCreate(savedInstanceState: Bundle?) {
         (application as PayDayApplication).appComponent.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.splash_activity)
+        progress = ActivityCompat.requireViewById(this, R.id.splashProgress)
+        messageView = ActivityCompat.requireViewById(this, R.id.splashMessage)
+        retryButton = ActivityCompat.requireViewById(this, R.id.splashRetryButton)
 
-        findViewById<Button>(R.id.splashRetryButton).setOnClickListener {
+        retryButton.setOnClickListener {
             splashViewModel.requestConfig()
         }
 
@@ -149,17 +157,15 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun showProgress() {
-        findViewById<ProgressBar>(R.id.splashProgress).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.splashMessage).visibility = View.GONE
-        findViewById<Button>(R.id.splashRetryButton).visibility = View.GONE
+        progress.visibility = View.VISIBLE
+        messageView.visibility = View.GONE
+        retryButton.visibility = View.GONE
     }
 
     private fun showMessage(message: String, retry: Boolean) {
-        findViewById<ProgressBar>(R.id.splashProgress).visibility = View.GONE
-        findViewById<TextView>(R.id.splashMessage).apply {
-            text = message
-            visibility = View.VISIBLE
-        }
-        findViewById<Button>(R.id.splashRetryButton).visibility = if (retry) View.VISIBLE else View.GONE
+        progress.visibility = View.GONE
+        messageView.text = message
+        messageView.visibility = View.VISIBLE
+        retryButton.visibility = if (retry) View.VISIBLE else View.GONE
     }
 }

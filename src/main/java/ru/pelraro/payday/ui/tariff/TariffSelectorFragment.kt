@@ -50,7 +50,7 @@ class TariffSelectorFragment : BaseFragment() {
 
         // Copies the tariffs into a new mutable list for the adapter, separate from the list held
         // by the navigation arguments.
-        val list: MutableList<TariffDto> = mutableListOf()
+        val list: ArrayList<TariffDto> = arrayListOf()
         list.addAll(args.tariffs.list)
 
         adapter = TariffSelectorAdapter(list, requireContext(), TariffActionsListenerImpl())
@@ -68,7 +68,7 @@ class TariffSelectorFragment : BaseFragment() {
         override fun onTariffSelected(tariff: TariffDto) {
             // The tariff is stored on the activity-scoped view model before the transfer starts,
             // so later screens can read the choice.
-            paymentDetailsViewModel.setSelectedTariff(tariff)
+            paymentDetailsViewModel.selectedTariff = tariff
             tariffSelectorViewModel.transfer(args.amount, tariff.id)
         }
     }
