@@ -76,6 +76,7 @@ internal class StubChat(val accountName: String) {
         return new
     }
 
+    @JvmName("postOperatorTyping")
     fun setOperatorTyping(typing: Boolean) {
         operatorTyping = typing
         sessions.forEach { session -> session.dispatchTyping(typing) }

@@ -45,6 +45,7 @@ fun <T : View> T.requestFocusAndShowKeyboard() {
 val Number.dp: Float
     get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, toFloat(), Resources.getSystem().displayMetrics)
 
+@JvmName("dpToPx")
 fun getDp(value: Number): Float = value.dp
 
 /**

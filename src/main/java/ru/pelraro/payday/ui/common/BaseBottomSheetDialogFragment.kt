@@ -53,6 +53,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
+    @JvmName("handleThrowableError")
     fun Throwable.handleError(cb: (String) -> Unit) = handleError(this, cb)
 
     open fun processError(msg: String) {

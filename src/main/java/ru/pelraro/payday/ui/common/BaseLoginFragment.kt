@@ -56,5 +56,6 @@ abstract class BaseLoginFragment : Fragment() {
         }
     }
 
+    @JvmName("handleThrowableError")
     fun Throwable.handleError(cb: (String) -> Unit) = handleError(this, cb)
 }
