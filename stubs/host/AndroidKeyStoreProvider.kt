@@ -70,6 +70,7 @@ class AndroidKeyStoreProvider : Provider("AndroidKeyStore", 1.0, "In-memory Andr
     companion object {
         private val keys = Collections.synchronizedMap(HashMap<String, SecretKey>())
 
+        @JvmStatic
         fun install() {
             // A provider of an earlier Robolectric sandbox holds classes of another class loader.
             Security.removeProvider("AndroidKeyStore")
