@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import ru.pelraro.payday.preferences.CommonPreferences
 import server.StubServer
 
 /**
@@ -28,6 +30,24 @@ object AppHost {
         app.appComponent.preferences().putString("host_with_port", "localhost:${server.port()}")
         app.dropAppComponent()
         return server
+    }
+
+    /**
+     * Signs [phone] in through the app's own repository, as the SMS step does, and stores what the login steps store
+     * (token, company workers, the first completed one as current); no PIN is set.
+     */
+    fun signIn(server: StubServer, phone: String = "+79001112233") = runBlocking {
+        val component = app.appComponent
+        val repository = component.registrationRepository()
+        repository.loginRequestSms(phone, "")
+        val response = repository.loginVerifyCode(phone, server.lastSmsCode(phone))
+        component.preferences().putString("token", response.token)
+        val preferences = CommonPreferences(component.preferences())
+        val workers = repository.companyWorkers().companyWorkers
+        preferences.companyWorkers = workers
+        preferences.cwID = workers.first { it.acceptStatus == "completed" }.id
+        preferences.userPhone = phone.replace("+", "")
+        preferences.isLoginIn = true
     }
 
     fun <T : Activity> launch(activityClass: Class<T>): T =
@@ -57,6 +77,19 @@ object AppHost {
         var activity: Activity? = null
         waitUntil { followStartedActivity().also { activity = it } != null }
         return activity!!
+    }
+
+    /** Clicks the shown view whose text is [text]. */
+    fun click(activity: Activity, text: String) {
+        var found: View? = null
+        fun walk(view: View) {
+            if (found != null || !view.isShown) return
+            if (view is TextView && view.text.toString() == text) found = view
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        checkNotNull(found) { "no view shows \"$text\" in ${visibleTexts(activity)}" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     fun visibleTexts(activity: Activity): List<String> {
