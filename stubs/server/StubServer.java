@@ -50,6 +50,8 @@ public final class StubServer {
     private final ExecutorService workers = Executors.newFixedThreadPool(8);
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     private final Store store;
+    private final Map<String, Integer> failures = new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.List<String> answered = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Payroll payroll;
 
     private StubServer(int port) throws IOException {
@@ -133,6 +135,16 @@ public final class StubServer {
         }
     }
 
+    /** The calls answered so far, as printed, e.g. "POST /api/v1/logout -> 200". */
+    public java.util.List<String> requests() {
+        return answered;
+    }
+
+    /** Answers the next call of an API path (e.g. "login/phone") with this status, e.g. 418 (maintenance). */
+    public void failNext(String path, int status) {
+        failures.put(path, status);
+    }
+
     /** Arguments: [port, default 8443] [verification delay in seconds, default from the seed]. */
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);
@@ -199,6 +211,8 @@ public final class StubServer {
         Reply reply;
         try {
             Request r = read(ex);
+            Integer failure = r.path.startsWith(API) ? failures.remove(r.path.substring(API.length())) : null;
+            if (failure != null) throw new ApiError(failure, "unavailable", "The service is unavailable");
             synchronized (store) {
                 authorize(r);
                 reply = route(r);
@@ -212,6 +226,7 @@ public final class StubServer {
             reply = error(new ApiError(500, "internal_error", String.valueOf(e)));
         }
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
+        answered.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -256,7 +271,8 @@ public final class StubServer {
     }
 
     private static boolean isPublic(String method, String path) {
-        return path.equals("config") || method.equals("POST")
+        // The documents are read on the phone step, before there is a token.
+        return path.equals("config") || method.equals("GET") && path.equals("documents") || method.equals("POST")
                 && (path.equals("login/phone") || path.equals("login/phone/verify"));
     }
 

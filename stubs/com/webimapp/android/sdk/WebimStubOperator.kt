@@ -9,14 +9,20 @@ object WebimStubOperator {
     const val DEFAULT_OPERATOR = "Оператор"
 
     /**
-     * Posts a text of the operator into the visitor's chat.
+     * Posts a text of the operator into the visitor's chat; [timeMillis] dates it (history of past days).
      */
     @JvmStatic
     @JvmOverloads
-    fun postText(accountName: String, visitorId: String, text: String, operatorName: String = DEFAULT_OPERATOR): Message {
+    fun postText(
+        accountName: String,
+        visitorId: String,
+        text: String,
+        operatorName: String = DEFAULT_OPERATOR,
+        timeMillis: Long = System.currentTimeMillis()
+    ): Message {
         val chat = StubChats.chat(accountName, visitorId)
         chat.changeOperator(operatorName)
-        return chat.message(Message.Type.OPERATOR, operatorName, text).also { chat.add(it) }
+        return chat.message(Message.Type.OPERATOR, operatorName, text, timeMillis = timeMillis).also { chat.add(it) }
     }
 
     /**

@@ -60,7 +60,7 @@ class TariffAdapter(
             return ContextCompat.getColor(context, colorRes)
         }
 
-        // Resolves the string resource "p_<nick>_<key>" from the home feature package, or "" if absent
+        // Resolves the string resource "p_<nick>_<key>" from the app package, or "" if absent
         private fun getString(item: TariffDto, key: String): String {
             // getIdentifier returns 0 when the name is not found. For example, nick "basic" and
             // key "name" look up "p_basic_name".
@@ -73,9 +73,9 @@ class TariffAdapter(
         }
 
         /**
-         * For example, package "app.id" gives "app.id.home_feature".
+         * The home feature's strings are in the app's own resource package now (one app).
          */
-        private fun getPackageName() = "${context.packageName}.home_feature"
+        private fun getPackageName() = context.packageName
     }
 
     fun selectTariff(selectedTariffId: Int) {

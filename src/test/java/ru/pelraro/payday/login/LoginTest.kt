@@ -1,0 +1,165 @@
+package ru.pelraro.payday.login
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.findNavController
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.payday.AppHost
+import ru.pelraro.payday.HostRunner
+import ru.pelraro.payday.preferences.CommonPreferences
+import ru.pelraro.payday.preferences.PinPreferences
+import ru.pelraro.payday.ui.AgreementType
+import ru.pelraro.payday.ui.LoginActivity
+import ru.pelraro.payday.ui.onboarding.OnboardingActivity
+import ru.pelraro.payday.ui.pin.create.PinCodeCreationActivity
+import ru.pelraro.payday.ui.splash.SplashActivity
+import server.StubServer
+
+@RunWith(HostRunner::class)
+class LoginTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppHost.startServer()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Runs the main looper, letting the app's delays pass, until [condition] holds. */
+    private fun await(condition: () -> Boolean) = AppHost.waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
+    private fun openPhoneStep(): Activity {
+        AppHost.launch(SplashActivity::class.java)
+        return AppHost.awaitStartedActivity().also { assertTrue(it is LoginActivity) }
+    }
+
+    private fun Activity.destination() = findNavController(R.id.nav_host_container).currentDestination?.id
+
+    private fun Activity.fieldError(layout: Int) = findViewById<TextInputLayout>(layout).error?.toString()
+
+    private fun enterPhone(login: Activity, phone: String) {
+        login.findViewById<EditText>(R.id.phoneNumber).setText(phone.removePrefix("+7"))
+        AppHost.click(login, "Далее")
+        await { login.destination() == R.id.smsValidationFragment }
+    }
+
+    private fun enterSmsCode(login: Activity, code: String) =
+        login.findViewById<EditText>(R.id.sms_confirmation_code).setText(code)
+
+    private fun startedActivity(): Intent? = shadowOf(AppHost.app).nextStartedActivity
+
+    @Test
+    fun newUserSignsInThroughSmsAndEmailToPinCreation() {
+        val login = openPhoneStep()
+        enterPhone(login, "+79001112233")
+        enterSmsCode(login, server.lastSmsCode("+79001112233"))
+        // Two companies, one asks for the e-mail check: its step shows the company
+        await { login.destination() == R.id.twoFactorNotificationFragment }
+        assertTrue(AppHost.visibleTexts(login).containsAll(listOf("АО Василёк", "i.petrov@vasilek.example")))
+        login.findViewById<EditText>(R.id.mail_confirmation_code).setText(server.lastEmailCode("i.petrov@vasilek.example"))
+        var pinCreation: Intent? = null
+        await { startedActivity().also { pinCreation = it } != null }
+        assertEquals(PinCodeCreationActivity::class.java.name, pinCreation!!.component!!.className)
+        assertTrue(AppHost.app.appComponent.preferences().getString("token") != null)
+        assertEquals(2, CommonPreferences(AppHost.app.appComponent.preferences()).companyWorkers!!.size)
+    }
+
+    @Test
+    fun smsStepShowsWrongCodeThenEmployeeNotFound() {
+        val login = openPhoneStep()
+        enterPhone(login, "+79003334455")
+        val code = server.lastSmsCode("+79003334455")
+        enterSmsCode(login, if (code == "0000") "1111" else "0000")
+        await { login.fieldError(R.id.sms_confirmation_code_layout) == "Wrong SMS code" }
+        enterSmsCode(login, code)
+        await { login.fieldError(R.id.sms_confirmation_code_layout) == login.getString(R.string.employee_not_try_more_item) }
+    }
+
+    @Test
+    fun disabledWorkerScreenLeadsBackToPhoneStep() {
+        val login = openPhoneStep()
+        enterPhone(login, "+79002223344")
+        enterSmsCode(login, server.lastSmsCode("+79002223344"))
+        await { login.destination() == R.id.companyWorkerDisabledFragment }
+        AppHost.click(login, "Попробовать ещё раз")
+        assertEquals(R.id.phoneStepFragment, login.destination())
+    }
+
+    @Test
+    fun status418OpensFullScreenError() {
+        val login = openPhoneStep()
+        server.failNext("login/phone", 418)
+        login.findViewById<EditText>(R.id.phoneNumber).setText("9001112233")
+        AppHost.click(login, "Далее")
+        await { login.destination() == ru.pelraro.payday.ui.error.R.id.error_fragment }
+        assertTrue(AppHost.visibleTexts(login).containsAll(listOf("Сервис временно недоступен",
+            "Мы проводим технические работы. Попробуйте зайти позже")))
+    }
+
+    @Test
+    fun twoFactorStepSendsAndChecksEmailCode() {
+        AppHost.signIn(server)
+        PinPreferences(AppHost.app.appComponent.preferences()).pin = "2580"
+        val preferences = CommonPreferences(AppHost.app.appComponent.preferences())
+        val worker = preferences.companyWorkers!!.first { it.id == "102" }
+        // As the company list opens it for a company that asks for the e-mail check
+        val intent = AppHost.app.appComponent.loginFeature().intentLoginActivityTwoFactor(AppHost.app, worker, false)
+        val email = "i.petrov@vasilek.example"
+        val sent = server.lastEmailCode(email)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        await { server.lastEmailCode(email) != sent }
+        login.findViewById<EditText>(R.id.mail_confirmation_code).setText(server.lastEmailCode(email))
+        await { login.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+        assertEquals(OnboardingActivity::class.java.name, startedActivity()!!.component!!.className)
+        assertEquals("102", preferences.companyWorkerForAccept!!.id)
+    }
+
+    @Test
+    fun mailLinkChecksCodeFromItsArguments() {
+        AppHost.signIn(server)
+        val code = server.lastEmailCode("i.petrov@vasilek.example")
+        val link = Uri.parse("https://app.example/login/email?code=$code&phone=79001112233&companyId=12")
+        Robolectric.buildActivity(LoginActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+        var pinCreation: Intent? = null
+        await { startedActivity().also { pinCreation = it } != null }
+        assertEquals(PinCodeCreationActivity::class.java.name, pinCreation!!.component!!.className)
+    }
+
+    @Test
+    fun agreementOpensFromPhoneStepAndFromFeature() {
+        val login = openPhoneStep()
+        val agree = login.findViewById<TextView>(R.id.agreeTextView)
+        (agree.text as Spanned).getSpans(0, agree.length(), ClickableSpan::class.java).first().onClick(agree)
+        await { shadowOf(login.findViewById<WebView>(R.id.web_view)).lastLoadedUrl != null }
+        assertTrue(shadowOf(login.findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("/files/agreement.pdf"))
+
+        AppHost.app.appComponent.loginFeature().launchAgreementActivity(login, AgreementType.PRIVACY)
+        val agreement = AppHost.awaitStartedActivity()
+        await { shadowOf(agreement.findViewById<WebView>(R.id.web_view)).lastLoadedUrl != null }
+        assertTrue(shadowOf(agreement.findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("/files/confidentiality.pdf"))
+        assertTrue("Политика конфиденциальности" in AppHost.visibleTexts(agreement))
+    }
+}

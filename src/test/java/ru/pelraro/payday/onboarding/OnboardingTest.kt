@@ -1,0 +1,262 @@
+package ru.pelraro.payday.onboarding
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.pdf.PdfRenderer
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import java.io.FileInputStream
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
+import ru.pelraro.payday.AppHost
+import ru.pelraro.payday.HostRunner
+import ru.pelraro.payday.preferences.CommonPreferences
+import ru.pelraro.payday.preferences.PinPreferences
+import ru.pelraro.payday.ui.LoginActivity
+import ru.pelraro.payday.ui.home.HomeActivity
+import ru.pelraro.payday.ui.onboarding.OnboardingActivity
+import ru.pelraro.payday.ui.splash.SplashActivity
+import ru.pelraro.payday.ui.stories.StoriesContainerFragment
+import ru.pelraro.payday.ui.stories.StoryFragment
+import server.StubServer
+
+/** The host has no PDF engine: the document is read as PDF text for its page count and first page size. */
+@Implements(PdfRenderer::class)
+class PdfRendererShadow {
+    var pages = 0
+    var pageSize = 0 to 0
+
+    @Implementation
+    fun __constructor__(input: ParcelFileDescriptor) {
+        val text = FileInputStream(input.fileDescriptor).readBytes().toString(Charsets.ISO_8859_1)
+        pages = Regex("/Type\\s*/Page\\b").findAll(text).count()
+        val box = Regex("/MediaBox\\s*\\[\\s*0\\s+0\\s+(\\d+)\\s+(\\d+)").find(text)!!.groupValues
+        pageSize = box[1].toInt() to box[2].toInt()
+    }
+
+    @Implementation
+    fun getPageCount() = pages
+
+    @Implementation
+    fun openPage(index: Int): PdfRenderer.Page {
+        check(index in 0 until pages)
+        return Class.forName("android.graphics.pdf.PdfRenderer\$Page").getDeclaredConstructor(PdfRenderer::class.java, Int::class.java)
+            .apply { isAccessible = true }.newInstance(realRenderer, index) as PdfRenderer.Page
+    }
+
+    @RealObject
+    lateinit var realRenderer: PdfRenderer
+}
+
+@Implements(PdfRenderer.Page::class)
+class PdfPageShadow {
+    private lateinit var document: PdfRendererShadow
+
+    @Implementation
+    fun __constructor__(renderer: PdfRenderer, index: Int) {
+        document = Shadow.extract(renderer)
+    }
+
+    @Implementation
+    fun getWidth() = document.pageSize.first
+
+    @Implementation
+    fun getHeight() = document.pageSize.second
+
+    @Implementation
+    fun render(bitmap: Bitmap, clip: Rect?, transform: Matrix?, mode: Int) = bitmap.eraseColor(Color.WHITE)
+
+    @Implementation
+    fun close() = Unit
+}
+
+@RunWith(HostRunner::class)
+class OnboardingTest {
+
+    private lateinit var server: StubServer
+    private val app get() = AppHost.app
+    private val prefs get() = CommonPreferences(app.appComponent.preferences())
+
+    @Before
+    fun setUp() {
+        server = AppHost.startServer()
+        AppHost.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Makes the company worker [id] the one for accept, as the login steps do. */
+    private fun forAccept(id: String) {
+        val workers = runBlocking { app.appComponent.registrationRepository().companyWorkers().companyWorkers }
+        prefs.companyWorkerForAccept = workers.first { it.id == id }
+    }
+
+    private fun open(): ActivityController<OnboardingActivity> = Robolectric.buildActivity(
+        OnboardingActivity::class.java, app.appComponent.onboardingFeature().onboardingActivityIntent(app)
+    ).setup()
+
+    private fun navHost(activity: OnboardingActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    private fun destination(activity: OnboardingActivity) = navHost(activity).navController.currentDestination?.id
+
+    private fun startedActivity() = shadowOf(app).nextStartedActivity?.component?.className
+
+    /** Opens onboarding and returns the destination it shows once the re-read of the company workers is in. */
+    private fun routeOf(waitFor: Int): OnboardingActivity {
+        val controller = open()
+        AppHost.waitUntil { destination(controller.get()) == waitFor }
+        return controller.get()
+    }
+
+    /** Runs the main looper with its clock going on (layout frames, the pager) until [condition] holds. */
+    private fun pump(condition: () -> Boolean) = AppHost.waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        condition()
+    }
+
+    @Test
+    fun routesByAcceptStatus() {
+        forAccept("102")
+        val explain = open()
+        assertEquals(R.id.explainFragment, destination(explain.get()))
+        explain.pause().stop().destroy()
+
+        // The server has the application accepted while the stored copy still says "required": the re-read re-routes.
+        forAccept("102")
+        runBlocking { app.appComponent.registrationRepository().acceptDocument("102") }
+        routeOf(R.id.waitOfVerifyFragment)
+        assertEquals("accepted", prefs.companyWorkerForAccept?.acceptStatus)
+
+        // Accepted 11 minutes ago: Wait, with the delay hint.
+        forAccept("102")
+        prefs.acceptTime = System.currentTimeMillis() - 11 * 60_000
+        val wait = open().get()
+        assertEquals(R.id.waitOfVerifyFragment, destination(wait))
+        AppHost.waitUntil { wait.findViewById<View>(R.id.delayHint).visibility == View.VISIBLE }
+        assertTrue(wait.findViewById<TextView>(R.id.waitOfVerifyTimer).text.startsWith("11:"))
+
+        // Completed: home with a token, login without one; the worker becomes the current one.
+        forAccept("101")
+        prefs.cwID = ""
+        assertTrue(open().get().isFinishing)
+        assertEquals(HomeActivity::class.java.name, startedActivity())
+        assertEquals("101", prefs.cwID)
+        assertNull(prefs.companyWorkerForAccept)
+        app.appComponent.preferences().putString("token", "")
+        assertTrue(open().get().isFinishing)
+        assertEquals(LoginActivity::class.java.name, startedActivity())
+    }
+
+    @Test
+    @Config(shadows = [PdfRendererShadow::class, PdfPageShadow::class])
+    fun acceptsDocumentAndWaitsForVerification() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        forAccept("102")
+        val controller = open()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.explainNextButton).performClick()
+        AppHost.waitUntil { activity.findViewById<ImageView>(R.id.pdfContainer)?.drawable != null }
+        assertEquals(R.id.documentFragment, destination(activity))
+        val page = (activity.findViewById<ImageView>(R.id.pdfContainer).drawable as BitmapDrawable).bitmap
+        assertEquals(595 to 842, page.width to page.height)
+
+        activity.findViewById<View>(R.id.acceptButton).performClick()
+        AppHost.waitUntil { destination(activity) == R.id.waitOfVerifyFragment }
+        assertEquals("accepted", server.acceptStatus("102"))
+        assertEquals("accepted", prefs.companyWorkerForAccept?.acceptStatus)
+        assertTrue(System.currentTimeMillis() - prefs.acceptTime < 60_000)
+
+        // The employer completes the check; the next resume re-checks and the stories screen follows.
+        assertEquals(1, server.completeVerification("102"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        controller.pause().resume()
+        AppHost.waitUntil { destination(activity) == R.id.onboardingFragment }
+        assertEquals("102", prefs.cwID)
+        assertTrue(prefs.onboardingUntil > System.currentTimeMillis() + 7 * 3600_000L)
+    }
+
+    @Test
+    fun logsOutFromExplainAndWait() {
+        val pin = PinPreferences(app.appComponent.preferences())
+        for (status in listOf("required", "accepted")) {
+            AppHost.signIn(server)
+            if (status == "accepted") runBlocking { app.appComponent.registrationRepository().acceptDocument("102") }
+            pin.pin = "1234"
+            forAccept("102")
+            prefs.companyWorkers = prefs.companyWorkers!!.filter { it.id == "102" }
+            val activity = open().get()
+            val logout = if (status == "required") R.id.logout else R.id.logoutWaitOfVerify
+            activity.findViewById<View>(logout).performClick()
+            AppHost.waitUntil { activity.isFinishing }
+            assertEquals(SplashActivity::class.java.name, startedActivity())
+            assertEquals("", pin.pin)
+            assertEquals("", prefs.cwID)
+            assertNull(prefs.companyWorkerForAccept)
+            assertFalse(prefs.isLoginIn)
+        }
+    }
+
+    @Test
+    fun storiesOpenPageAndClose() {
+        prefs.listOfSeenStories = "0"
+        prefs.initOnboardingUntil()
+        val activity = open().get()
+        assertEquals(R.id.onboardingFragment, destination(activity))
+        val cards = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        fun titles(): List<String> = (0 until cards.childCount).map {
+            cards.getChildAt(it).findViewById<TextView>(R.id.title).text.toString()
+        }
+        pump { cards.childCount == 3 }
+        fun s(id: Int): String = app.getString(id)
+        assertEquals(listOf(s(R.string.story_2_1_header), s(R.string.story_3_1_header), s(R.string.story_1_1_header)), titles())
+
+        cards.getChildAt(0).findViewById<View>(R.id.inner).performClick()
+        fun story(): StoryFragment? = (navHost(activity).childFragmentManager.primaryNavigationFragment as? StoriesContainerFragment)
+            ?.childFragmentManager?.fragments?.filterIsInstance<StoryFragment>()?.firstOrNull { it.isResumed }
+        fun header(): String? = story()?.view?.findViewById<View>(R.id.viewStub)?.findViewById<TextView>(R.id.header)?.text?.toString()
+        try { pump { header() == s(R.string.story_2_1_header) } } catch (e: Exception) {
+            val c = navHost(activity).childFragmentManager.primaryNavigationFragment
+            println("DEBUG dest=${destination(activity)} primary=$c frags=${navHost(activity).childFragmentManager.fragments}")
+            println("DEBUG children=${c?.childFragmentManager?.fragments?.map { it to it.lifecycle.currentState }}")
+            val pager = c?.view?.findViewById<View>(R.id.pager) as? androidx.viewpager2.widget.ViewPager2
+            println("DEBUG pager=${pager?.adapter?.itemCount} w=${pager?.width} cur=${pager?.currentItem}")
+            throw e
+        }
+        story()!!.requireView().findViewById<View>(R.id.skip).performClick()
+        pump { header() == s(R.string.story_2_2_header) }
+        story()!!.requireView().findViewById<View>(R.id.prev).performClick()
+        pump { header() == s(R.string.story_2_1_header) }
+        assertEquals("0,1", prefs.listOfSeenStories)
+
+        story()!!.requireView().findViewById<View>(R.id.clean).performClick()
+        pump { destination(activity) == R.id.onboardingFragment && cards.childCount == 3 }
+        pump { titles().first() == s(R.string.story_3_1_header) }
+    }
+}

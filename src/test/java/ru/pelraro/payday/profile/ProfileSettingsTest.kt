@@ -1,0 +1,165 @@
+package ru.pelraro.payday.profile
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.payday.AppHost
+import ru.pelraro.payday.HostRunner
+import ru.pelraro.payday.R
+import ru.pelraro.payday.preferences.CommonPreferences
+import ru.pelraro.payday.ui.LoginActivity
+import ru.pelraro.payday.ui.debug.DebugFragment
+import ru.pelraro.payday.ui.home.HomeActivity
+import ru.pelraro.payday.ui.splash.SplashActivity
+import ru.pelraro.payday.util.NavigationConstants
+import server.StubServer
+
+/** The profile's Settings tab (about, theme, push, logout) and the debug screen. */
+@RunWith(HostRunner::class)
+class ProfileSettingsTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppHost.startServer()
+        AppHost.signIn(server)
+    }
+
+    @After
+    fun tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        server.stop()
+    }
+
+    @Test
+    fun aboutShowsVersionAndOpensAgreement() {
+        val home = openSettings()
+        home.findViewById<View>(R.id.appInfoCardView).performClick()
+        AppHost.waitUntil { AppHost.visibleTexts(home).any { it.contains("1.13.1") } }
+        drain()
+        AppHost.click(home, AppHost.app.getString(R.string.profile_agreement))
+        val agreement = shadowOf(AppHost.app).nextStartedActivity
+        assertEquals("ru.pelraro.payday.ui.agreement.AgreementActivity", agreement.component!!.className)
+        println("AGREEMENT " + agreement.extras)
+    }
+
+    @Test
+    fun themeChoiceIsAppliedAndSaved() {
+        val home = openSettings()
+        home.findViewById<View>(R.id.themeCardView).performClick()
+        AppHost.waitUntil { home.findViewById<View>(R.id.darkTheme)?.isShown == true }
+        home.findViewById<View>(R.id.darkTheme).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, CommonPreferences(AppHost.app.appComponent.preferences()).modeNight)
+    }
+
+    @Test
+    fun pushSwitchTurnsNotificationsOff() {
+        val home = openSettings()
+        home.findViewById<View>(R.id.pushCardView).performClick()
+        AppHost.waitUntil { home.findViewById<View>(R.id.handlePushSwitch)?.isShown == true }
+        val switch = home.findViewById<SwitchMaterial>(R.id.handlePushSwitch)
+        assertTrue(switch.isChecked)
+        switch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(CommonPreferences(AppHost.app.appComponent.preferences()).pushNotificationsEnabled)
+    }
+
+    @Test
+    fun logoutReturnsToLogin() {
+        val home = openSettings()
+        drain()
+        home.findViewById<View>(R.id.logoutCardView).performClick()
+        val splash = AppHost.awaitStartedActivity()
+        assertTrue(splash is SplashActivity)
+        assertTrue(home.isFinishing)
+        val login = AppHost.awaitStartedActivity()
+        assertTrue("$login", login is LoginActivity)
+        assertNull(AppHost.app.appComponent.preferences().getString("token"))
+    }
+
+    @Test
+    fun debugScreenPointsTheAppAtAnotherHost() {
+        val other = StubServer.start(0)
+        try {
+            val intent = Intent(AppHost.app, HomeActivity::class.java)
+                .putExtra(NavigationConstants.SELECTED_FRAGMENT, NavigationConstants.Destination.DEBUG)
+            val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+            val debug = awaitFragment<DebugFragment>(home)
+            val before = AppHost.app.appComponent
+            debug.requireView().findViewById<AutoCompleteTextView>(R.id.autoCompleteTextView).setText("localhost:${other.port()}")
+            shadowOf(home).clickMenuItem(R.id.apply_debug)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            assertTrue(home.isFinishing)
+            assertEquals("localhost:${other.port()}", AppHost.app.appComponent.preferences().getString("host_with_port"))
+            assertNotSame(before, AppHost.app.appComponent)
+            assertEquals("localhost:${other.port()}", AppHost.app.hostName)
+            // The rebuilt component talks to the other server: signing in there works.
+            AppHost.signIn(other)
+        } finally {
+            other.stop()
+        }
+    }
+
+    @Test
+    fun debugScreenSwitchesBalanceAnimationAndOpensCrashLog() {
+        val intent = Intent(AppHost.app, HomeActivity::class.java)
+            .putExtra(NavigationConstants.SELECTED_FRAGMENT, NavigationConstants.Destination.DEBUG)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val debug = awaitFragment<DebugFragment>(home)
+        val switch = debug.requireView().findViewById<SwitchMaterial>(R.id.balance_animation_switch)
+        val was = AppHost.app.appComponent.preferences().getBoolean("animate_balance")
+        switch.performClick()
+        assertEquals(!was, AppHost.app.appComponent.preferences().getBoolean("animate_balance"))
+        drain()
+        debug.requireView().findViewById<View>(R.id.openCrashLog).performClick()
+        val log = AppHost.awaitStartedActivity()
+        assertEquals("CrashReporterActivity", log.javaClass.simpleName)
+    }
+
+    private fun openSettings(): HomeActivity {
+        val home = AppHost.launch(HomeActivity::class.java)
+        home.findViewById<View>(R.id.profile).performClick()
+        AppHost.waitUntil { "Иван Петров" in AppHost.visibleTexts(home) }
+        home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        AppHost.waitUntil { home.findViewById<View>(R.id.logoutCardView)?.isShown == true }
+        return home
+    }
+
+    private inline fun <reified T : Fragment> awaitFragment(home: HomeActivity): T {
+        var found: T? = null
+        AppHost.waitUntil {
+            val host = home.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+            found = host.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+            found?.view != null
+        }
+        return found!!
+    }
+
+    private fun drain() {
+        while (shadowOf(AppHost.app).nextStartedActivity != null) Unit
+    }
+}

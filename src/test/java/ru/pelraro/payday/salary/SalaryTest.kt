@@ -1,0 +1,77 @@
+package ru.pelraro.payday.salary
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.pelraro.payday.AppHost
+import ru.pelraro.payday.HostRunner
+import org.robolectric.Shadows.shadowOf
+import ru.pelraro.payday.ui.home.HomeActivity
+import server.StubServer
+
+@RunWith(HostRunner::class)
+class SalaryTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = AppHost.startServer()
+        AppHost.signIn(server)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    /** Clicks the nearest clickable view holding the shown text [text], as a finger would. */
+    private fun tap(activity: Activity, text: String) {
+        var found: View? = null
+        fun walk(view: View) {
+            if (found != null || !view.isShown) return
+            if (view is TextView && view.text.toString() == text) found = view
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(activity.window.decorView)
+        var view = checkNotNull(found) { "no view shows \"$text\" in ${AppHost.visibleTexts(activity)}" }
+        while (!view.isClickable) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dump(v: View, indent: String) {
+        val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        println("DUMP $indent${v.javaClass.simpleName} $id vis=${v.visibility} ${v.width}x${v.height} ${(v as? TextView)?.text ?: ""}")
+        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
+    }
+
+    /** Runs the looper with the clock moving, so that layout passes (and thus list rows) happen. */
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    private fun texts(activity: Activity): List<String> { settle(); return AppHost.visibleTexts(activity) }
+
+    @Test
+    fun explore() {
+        val home = AppHost.launch(HomeActivity::class.java)
+        AppHost.waitUntil { "Зарплата" in AppHost.visibleTexts(home) }
+        tap(home, "Зарплата")
+        runCatching { AppHost.waitUntil(3000) { false } }
+        println("SALARY: " + texts(home))
+        dump(home.window.decorView, "")
+        val t = texts(home)
+        tap(home, t[t.indexOf("Зарплата") - 1])
+        runCatching { AppHost.waitUntil(3000) { false } }
+        println("PERIOD: " + texts(home))
+        home.onBackPressed()
+        println("BACK: " + texts(home))
+        tap(home, "Архив расчётов")
+        println("ARCHIVE: " + texts(home))
+        dump(home.window.decorView, "")
+    }
+}
