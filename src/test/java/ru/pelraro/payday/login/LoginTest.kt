@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,6 +63,7 @@ class LoginTest {
 
     private fun enterPhone(login: Activity, phone: String) {
         login.findViewById<EditText>(R.id.phoneNumber).setText(phone.removePrefix("+7"))
+        assertTrue(login.findViewById<View>(R.id.nextButton).isEnabled)
         AppHost.click(login, "Далее")
         await { login.destination() == R.id.smsValidationFragment }
     }
@@ -68,12 +71,19 @@ class LoginTest {
     private fun enterSmsCode(login: Activity, code: String) =
         login.findViewById<EditText>(R.id.sms_confirmation_code).setText(code)
 
+    private fun clickLink(view: TextView, index: Int) =
+        (view.text as Spanned).getSpans(0, view.length(), ClickableSpan::class.java)[index].onClick(view)
+
     private fun startedActivity(): Intent? = shadowOf(AppHost.app).nextStartedActivity
 
     @Test
     fun newUserSignsInThroughSmsAndEmailToPinCreation() {
         val login = openPhoneStep()
+        // Next waits for all 10 digits; the mask shows the number as the SMS step repeats it
+        login.findViewById<EditText>(R.id.phoneNumber).setText("900111223")
+        assertFalse(login.findViewById<View>(R.id.nextButton).isEnabled)
         enterPhone(login, "+79001112233")
+        assertTrue("+7 (900) 111-22-33" in AppHost.visibleTexts(login))
         enterSmsCode(login, server.lastSmsCode("+79001112233"))
         // Two companies, one asks for the e-mail check: its step shows the company
         await { login.destination() == R.id.twoFactorNotificationFragment }
@@ -130,6 +140,14 @@ class LoginTest {
         val sent = server.lastEmailCode(email)
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
         await { server.lastEmailCode(email) != sent }
+        // The resend link shows when the 60 s timer runs out
+        val idle = shadowOf(Looper.getMainLooper())
+        idle.idleFor(Duration.ofSeconds(30))
+        assertFalse("Отправить письмо повторно" in AppHost.visibleTexts(login))
+        idle.idleFor(Duration.ofSeconds(30))
+        val first = server.lastEmailCode(email)
+        clickLink(login.findViewById(R.id.sendButton), 0)
+        await { server.lastEmailCode(email) != first }
         login.findViewById<EditText>(R.id.mail_confirmation_code).setText(server.lastEmailCode(email))
         await { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
@@ -141,18 +159,21 @@ class LoginTest {
     fun mailLinkChecksCodeFromItsArguments() {
         AppHost.signIn(server)
         val code = server.lastEmailCode("i.petrov@vasilek.example")
-        val link = Uri.parse("https://app.example/login/email?code=$code&phone=79001112233&companyId=12")
-        Robolectric.buildActivity(LoginActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
-        var pinCreation: Intent? = null
-        await { startedActivity().also { pinCreation = it } != null }
-        assertEquals(PinCodeCreationActivity::class.java.name, pinCreation!!.component!!.className)
+        // Company 11 needs no e-mail check: the server's verification_not_needed counts as success
+        for (arguments in listOf("code=000000&phone=79001112233&companyId=11", "code=$code&phone=79001112233&companyId=12")) {
+            val link = Uri.parse("https://app.example/login/email?$arguments")
+            Robolectric.buildActivity(LoginActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
+            var pinCreation: Intent? = null
+            await { startedActivity().also { pinCreation = it } != null }
+            assertEquals(PinCodeCreationActivity::class.java.name, pinCreation!!.component!!.className)
+        }
+        assertTrue("POST /api/v1/login/email/verify -> 200" in server.requests())
     }
 
     @Test
     fun agreementOpensFromPhoneStepAndFromFeature() {
         val login = openPhoneStep()
-        val agree = login.findViewById<TextView>(R.id.agreeTextView)
-        (agree.text as Spanned).getSpans(0, agree.length(), ClickableSpan::class.java).first().onClick(agree)
+        clickLink(login.findViewById(R.id.agreeTextView), 0)
         await { shadowOf(login.findViewById<WebView>(R.id.web_view)).lastLoadedUrl != null }
         assertTrue(shadowOf(login.findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("/files/agreement.pdf"))
 

@@ -237,10 +237,17 @@ class OnboardingTest {
         fun s(id: Int): String = app.getString(id)
         assertEquals(listOf(s(R.string.story_2_1_header), s(R.string.story_3_1_header), s(R.string.story_1_1_header)), titles())
 
-        cards.getChildAt(0).findViewById<View>(R.id.inner).performClick()
+        val inner = cards.getChildAt(0).findViewById<View>(R.id.inner)
+        println("DEBUG0 listeners=${inner.hasOnClickListeners()} pos=${cards.getChildAdapterPosition(cards.getChildAt(0))} dest=${destination(activity)} onb=${R.id.onboardingFragment} sc=${R.id.storiesContainerFragment}")
+        println("DEBUG0 click=" + inner.performClick() + " dest=${destination(activity)}")
         fun story(): StoryFragment? = (navHost(activity).childFragmentManager.primaryNavigationFragment as? StoriesContainerFragment)
             ?.childFragmentManager?.fragments?.filterIsInstance<StoryFragment>()?.firstOrNull { it.isResumed }
         fun header(): String? = story()?.view?.findViewById<View>(R.id.viewStub)?.findViewById<TextView>(R.id.header)?.text?.toString()
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val c = navHost(activity).childFragmentManager.primaryNavigationFragment
+            println("DEBUG1 dest=${destination(activity)} c=$c kids=${c?.childFragmentManager?.fragments?.map { it.javaClass.simpleName + it.lifecycle.currentState }} header=${header()}")
+        }
         try { pump { header() == s(R.string.story_2_1_header) } } catch (e: Exception) {
             val c = navHost(activity).childFragmentManager.primaryNavigationFragment
             println("DEBUG dest=${destination(activity)} primary=$c frags=${navHost(activity).childFragmentManager.fragments}")

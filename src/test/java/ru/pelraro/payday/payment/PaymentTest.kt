@@ -6,13 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,10 +24,11 @@ import org.robolectric.shadows.ShadowDialog
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.R
+import ru.pelraro.payday.preferences.CommonPreferences
 import ru.pelraro.payday.ui.home.HomeActivity
-import ru.pelraro.payday.ui.payment.PaymentAmountFragment
 import server.StubServer
 
+/** Issue 8: the payout tab (balance, tariffs, amount, calculation, confirmation, success) and SBP. */
 @RunWith(HostRunner::class)
 class PaymentTest {
 
@@ -41,39 +44,148 @@ class PaymentTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun explore() {
+    fun paymentScreenShowsBalanceTariffsAndReloads() {
         val home = openPayment()
-        println("PAY: " + texts(home))
+        assertTrue(texts(home).containsAll(listOf("500 ₽", "2 000 ₽", "3 000 ₽", "Сейчас", "50 ₽", "Завтра", "Перевести")))
+
+        // A payout made elsewhere shows after pull-to-refresh.
+        runBlocking { AppHost.app.appComponent.workerRepository().loanCreate(1000f, 1, 1) }
+        val swipe = view(home, R.id.swipeRefresh) as SwipeRefreshLayout
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.waitUntil { "8 000 ₽" in texts(home) }
+
+        view(home, R.id.totalContainer).performClick()
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.limitsFragment }
+    }
+
+    @Test
+    fun chipCalculatesProfitAndTotal() {
+        val home = openPayment()
         tap(home, "2 000 ₽")
         AppHost.waitUntil { "Перевести 2 000 ₽" in texts(home) }
-        println("PAY2: " + texts(home))
+        assertEquals("1 930 ₽", (view(home, R.id.amountTextView) as TextView).text.toString())
+        assertTrue(server.requests().any { it.startsWith("POST /api/v1/worker/loan/_calculate -> 200") })
+    }
+
+    /** Rules: the 'tomorrow' tariff is free, 'now' takes 50 ₽ + 1 %; a lower profit after a switch is told in a popup. */
+    @Test
+    fun tariffSwitchReloadsBalanceAndRecalculates() {
+        val home = openPayment()
+        tap(home, "2 000 ₽")
+        AppHost.waitUntil { "Перевести 2 000 ₽" in texts(home) }
+
         tap(home, "Завтра")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("PAY3: " + texts(home) + server.requests().takeLast(4))
+        AppHost.waitUntil { "Перевести 1 930 ₽" in texts(home) }
+        assertEquals("1 930 ₽", (view(home, R.id.amountTextView) as TextView).text.toString())
+        assertTrue(server.requests().any { it.startsWith("GET /api/v1/worker/balance?tariff_id=2 -> 200") })
+        assertNull(shadowOf(AppHost.app).latestPopupWindow)
+
         tap(home, "Сейчас")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("PAY4: " + texts(home) + server.requests().takeLast(4) + shadowOf(AppHost.app).latestPopupWindow?.isShowing)
-        tap(home, texts(home).first { it.startsWith("Перевести") })
+        AppHost.waitUntil { (view(home, R.id.amountTextView) as TextView).text.toString() == "1 860 ₽" }
+        val popup = shadowOf(AppHost.app).latestPopupWindow
+        assertTrue(popup.isShowing)
+    }
+
+    @Test
+    fun manualAmountShowsLimitErrorAndReturnsCalculation() {
+        val home = openPayment()
+        view(home, R.id.amountContainer).performClick()
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.paymentAmountFragment }
+        enterAmount(home, "20000")
+        assertEquals("Сумма больше доступной", amountError(home))
+        assertFalse(view(home, R.id.nextButton).isEnabled)
+
+        tap(home, "3 000 ₽")
+        assertNull(amountError(home))
+        tap(home, "Готово")
+        AppHost.waitUntil { "Перевести 3 000 ₽" in texts(home) }
+        assertEquals(R.id.paymentFlowFragment, nav(home).currentDestination?.id)
+    }
+
+    /** Rules: an amount passes from loanMin (500 ₽ here) to loanMax (9 000 ₽), both included. */
+    @Test
+    fun amountLimits() {
+        val home = openPayment()
+        view(home, R.id.amountContainer).performClick()
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.paymentAmountFragment }
+        enterAmount(home, "499")
+        assertEquals("Минимальная сумма — 500 ₽", amountError(home))
+        enterAmount(home, "500")
+        assertNull(amountError(home))
+        enterAmount(home, "9000")
+        assertNull(amountError(home))
+        assertTrue(view(home, R.id.nextButton).isEnabled)
+        enterAmount(home, "9001")
+        assertEquals("Сумма больше доступной", amountError(home))
+    }
+
+    @Test
+    fun payoutToCardShowsSuccessAndHistory() {
+        val home = openPayment()
+        tap(home, "2 000 ₽")
+        AppHost.waitUntil { "Перевести 2 000 ₽" in texts(home) && "*1234" in texts(home) }
+        tap(home, "Перевести 2 000 ₽")
         AppHost.waitUntil { "Подтверждение перевода" in texts(home) }
+        assertTrue(texts(home).containsAll(listOf("2 000 ₽", "1 930 ₽", "70 ₽", "Сбербанк *1234", "Поступят сразу")))
+
+        tap(home, "Перевести")
+        AppHost.waitUntil { "Перевод отправлен" in texts(home) }
+        // The new loan reaches the payment screen behind (LoanNotifications) and the server.
+        AppHost.waitUntil { "7 000 ₽" in texts(home) }
+        assertTrue(server.requests().any { it.startsWith("POST /api/v1/worker/loan/_create -> 200") })
+
+        tap(home, "История")
+        AppHost.waitUntil { nav(home).graph.id == R.id.history && "2 000 ₽" in texts(home) }
+        assertEquals(R.id.history, home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+    }
+
+    @Test
+    fun payoutBySbpToChosenBank() {
+        val component = AppHost.app.appComponent
+        runBlocking { component.registrationRepository().acceptDocument("102") }
+        server.completeVerification("102")
+        CommonPreferences(component.preferences()).cwID = "102"
+        val home = AppHost.launch(HomeActivity::class.java)
+        runCatching { AppHost.waitUntil(5000) { false } }
+        println("SBP0: " + texts(home))
+        tap(home, "2 000 ₽")
+        runCatching { AppHost.waitUntil(5000) { false } }
+        println("SBP1: " + texts(home))
+        view(home, R.id.sbpContainer).performClick()
+        runCatching { AppHost.waitUntil(3000) { false } }
+        println("SBP2: " + texts(home) + nav(home).currentDestination)
+        tap(home, "Сбербанк")
+        runCatching { AppHost.waitUntil(3000) { false } }
+        println("SBP3: " + texts(home) + nav(home).currentDestination)
+        view(home, R.id.sbpContainer).performClick()
+        runCatching { AppHost.waitUntil(3000) { false } }
+        println("SBP4: " + texts(home) + nav(home).currentDestination)
+        home.onBackPressed()
+        runCatching { AppHost.waitUntil(3000) { false } }
+        tap(home, texts(home).first { it.startsWith("Перевести") })
+        runCatching { AppHost.waitUntil(3000) { false } }
+        println("SBP5: " + texts(home) + nav(home).currentDestination)
         tap(home, "Перевести")
         runCatching { AppHost.waitUntil(3000) { false } }
-        println("SUCC: " + texts(home) + server.requests().takeLast(4))
-        tap(home, "История")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("HIST: " + texts(home))
+        println("SBP6: " + texts(home) + nav(home).currentDestination + server.requests().takeLast(5))
     }
 
     private fun openPayment(): HomeActivity {
         val home = AppHost.launch(HomeActivity::class.java)
-        AppHost.waitUntil { "Можно вывести" in texts(home) && "9 000 ₽" in texts(home) }
+        AppHost.waitUntil { texts(home).containsAll(listOf("Можно вывести", "9 000 ₽")) }
         return home
     }
 
-    private fun nav(home: HomeActivity): NavController = navHost(home).navController
+    private fun enterAmount(home: HomeActivity, digits: String) {
+        (view(home, R.id.amountEditText) as EditText).setText(digits)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
-    private fun navHost(home: HomeActivity) = home.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+    private fun amountError(home: HomeActivity) = (view(home, R.id.amountTextInputLayout) as TextInputLayout).error?.toString()
 
-    private fun top(home: HomeActivity): Fragment = navHost(home).childFragmentManager.fragments.last()
+    private fun nav(home: HomeActivity) =
+        (home.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
 
     private fun roots(activity: Activity): List<View> =
         listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
@@ -88,6 +200,9 @@ class PaymentTest {
         roots(activity).forEach { walk(it) }
         return out
     }
+
+    /** The last shown view with this id (a dialog's before the activity's). */
+    private fun view(activity: Activity, id: Int) = views(activity).last { it.id == id }
 
     private fun texts(activity: Activity) =
         views(activity).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }

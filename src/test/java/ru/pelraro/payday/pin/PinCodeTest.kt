@@ -158,6 +158,19 @@ class PinCodeTest {
     }
 
     @Test
+    fun failedLogoutAfterThirdWrongPinStillBlocks() {
+        server.failNext("logout", 500)
+        val validation = openValidation()
+        for (pin in listOf("1111", "1112", "1113")) {
+            type(validation, pin)
+            settle()
+        }
+        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue("POST /api/v1/logout -> 500" in server.requests())
+        assertNull(AppHost.app.appComponent.preferences().getString("token"))
+    }
+
+    @Test
     fun cancelLogsOut() {
         val validation = openValidation()
         AppHost.click(validation, "Выйти")

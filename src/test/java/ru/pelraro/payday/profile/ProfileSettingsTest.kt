@@ -1,6 +1,7 @@
 package ru.pelraro.payday.profile
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -67,13 +68,19 @@ class ProfileSettingsTest {
 
     @Test
     fun themeChoiceIsAppliedAndSaved() {
-        val home = openSettings()
+        forgetOtherTestsActivities()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = openSettings(controller.get())
         home.findViewById<View>(R.id.themeCardView).performClick()
         AppHost.waitUntil { home.findViewById<View>(R.id.darkTheme)?.isShown == true }
         home.findViewById<View>(R.id.darkTheme).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, CommonPreferences(AppHost.app.appComponent.preferences()).modeNight)
+        // Applied: the home screen is recreated in night mode.
+        val night = controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        println("RECREATED ${controller.get() !== home} night=$night texts=${AppHost.visibleTexts(controller.get())}")
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, night)
     }
 
     @Test
@@ -82,6 +89,8 @@ class ProfileSettingsTest {
         home.findViewById<View>(R.id.pushCardView).performClick()
         AppHost.waitUntil { home.findViewById<View>(R.id.handlePushSwitch)?.isShown == true }
         val switch = home.findViewById<SwitchMaterial>(R.id.handlePushSwitch)
+        println("FIREBASE apps=" + com.google.firebase.FirebaseApp.getApps(AppHost.app) + " options=" +
+            runCatching { com.google.firebase.FirebaseOptions.fromResource(AppHost.app) })
         assertTrue(switch.isChecked)
         switch.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -140,10 +149,14 @@ class ProfileSettingsTest {
         assertEquals("CrashReporterActivity", log.javaClass.simpleName)
     }
 
-    private fun openSettings(): HomeActivity {
-        val home = AppHost.launch(HomeActivity::class.java)
+    private companion object {
+        /** The header joins the name with a no-break space. */
+        const val NAME = "Иван\u00a0Петров"
+    }
+
+    private fun openSettings(home: HomeActivity = AppHost.launch(HomeActivity::class.java)): HomeActivity {
         home.findViewById<View>(R.id.profile).performClick()
-        AppHost.waitUntil { "Иван Петров" in AppHost.visibleTexts(home) }
+        AppHost.waitUntil { NAME in AppHost.visibleTexts(home) }
         home.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
         AppHost.waitUntil { home.findViewById<View>(R.id.logoutCardView)?.isShown == true }
         return home
@@ -157,6 +170,16 @@ class ProfileSettingsTest {
             found?.view != null
         }
         return found!!
+    }
+
+    /**
+     * Activities of earlier tests in this JVM are still registered with AppCompat, which would recreate them too on a
+     * night mode change (their servers are gone); a real process holds only this test's screens.
+     */
+    private fun forgetOtherTestsActivities() {
+        val field = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field.get(null) as MutableCollection<Any>).clear()
     }
 
     private fun drain() {

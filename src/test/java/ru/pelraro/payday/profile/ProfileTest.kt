@@ -2,17 +2,24 @@ package ru.pelraro.payday.profile
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.pdf.PdfRenderer
+import android.os.ParcelFileDescriptor
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +29,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.R
@@ -53,7 +64,7 @@ class ProfileTest {
         val home = openProfile()
         val texts = AppHost.visibleTexts(home)
         listOf(
-            "Иван Петров", "ООО Ромашка", "Данные", "Настройки", "+7 (900) 111-22-33", "ID: 1",
+            NAME, "ООО Ромашка", "Данные", "Настройки", "+7 (900) 111-22-33", "ID: 1",
             "ivan.petrov@romashka.example", "Расчётные листки", "Мои карты", "*1234", "Пригласить друга"
         ).forEach { assertTrue("$it in $texts", it in texts) }
         // Two company workers: the switch mark is shown.
@@ -63,10 +74,11 @@ class ProfileTest {
         refresh.isRefreshing = true
         pull(refresh)
         AppHost.waitUntil { !refresh.isRefreshing }
-        assertTrue("Иван Петров" in AppHost.visibleTexts(home))
+        assertTrue(NAME in AppHost.visibleTexts(home))
     }
 
     @Test
+    @Config(shadows = [PdfRendererStandIn::class, PdfPageStandIn::class])
     fun payslipOpensFromTheArchiveAndShares() {
         shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val home = openProfile()
@@ -80,6 +92,8 @@ class ProfileTest {
         val payslip = awaitFragment<PayslipFragment>(home)
         val pdf = payslip.requireView().findViewById<ImageView>(R.id.pdfContainer)
         AppHost.waitUntil { pdf.drawable is BitmapDrawable }
+        // The first page at the size the PDF gives it (A4 in points).
+        assertEquals(595 to 842, (pdf.drawable as BitmapDrawable).bitmap.let { it.width to it.height })
         val file = java.io.File(AppHost.app.filesDir,
             "payslips/payslip-${month.get(java.util.Calendar.YEAR)}-${month.get(java.util.Calendar.MONTH) + 1}.pdf")
         assertTrue("$file", file.length() > 0)
@@ -90,8 +104,7 @@ class ProfileTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("ru.pelraro.payday.fileprovider", uri.authority)
-        assertEquals(file.length(), AppHost.app.contentResolver.openInputStream(uri)!!.use { it.readBytes().size.toLong() })
+        assertEquals(FileProvider.getUriForFile(AppHost.app, "ru.pelraro.payday.fileprovider", file), uri)
     }
 
     @Test
@@ -114,9 +127,10 @@ class ProfileTest {
         invite.requireView().findViewById<View>(R.id.linkButton).performClick()
         val send = shadowOf(AppHost.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("IVAN2026"))
-        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("ru.pelraro.payday.fileprovider", uri.authority)
-        assertNotNull(AppHost.app.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) })
+        val image = java.io.File(AppHost.app.cacheDir, "images/qr_invite_code.png")
+        assertNotNull(BitmapFactory.decodeFile(image.path))
+        assertEquals(FileProvider.getUriForFile(AppHost.app, "ru.pelraro.payday.fileprovider", image),
+            send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test
@@ -137,10 +151,15 @@ class ProfileTest {
         println("SWITCHED: " + AppHost.visibleTexts(home))
     }
 
+    private companion object {
+        /** The header joins the name with a no-break space. */
+        const val NAME = "Иван\u00a0Петров"
+    }
+
     private fun openProfile(): HomeActivity {
         val home = AppHost.launch(HomeActivity::class.java)
         home.findViewById<View>(R.id.profile).performClick()
-        AppHost.waitUntil { AppHost.visibleTexts(home).containsAll(listOf("Иван Петров", "Мои карты")) }
+        AppHost.waitUntil { AppHost.visibleTexts(home).containsAll(listOf(NAME, "Мои карты")) }
         return home
     }
 
@@ -189,4 +208,59 @@ class ProfileTest {
         target.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/**
+ * The host's PDF renderer: Robolectric has no pdfium. It reads the page count and the page size (the MediaBox, in
+ * points, as PdfRenderer reports it) from the document and renders a page as a blank sheet.
+ */
+@Implements(PdfRenderer::class)
+class PdfRendererStandIn {
+    @RealObject
+    private lateinit var real: PdfRenderer
+    internal var sizes: List<Pair<Int, Int>> = emptyList()
+
+    @Implementation
+    protected fun __constructor__(input: ParcelFileDescriptor) {
+        val text = java.io.FileInputStream(input.fileDescriptor).readBytes().toString(Charsets.ISO_8859_1)
+        sizes = Regex("""/Type /Page\b[^>]*?/MediaBox \[0 0 (\d+) (\d+)\]""").findAll(text)
+            .map { it.groupValues[1].toInt() to it.groupValues[2].toInt() }.toList()
+    }
+
+    @Implementation
+    protected fun getPageCount(): Int = sizes.size
+
+    @Implementation
+    protected fun openPage(index: Int): PdfRenderer.Page {
+        require(index in sizes.indices) { "Invalid page index" }
+        return PdfRenderer.Page::class.java.getDeclaredConstructor(PdfRenderer::class.java, Int::class.java)
+            .apply { isAccessible = true }.newInstance(real, index)
+    }
+
+    @Implementation
+    protected fun close() = Unit
+}
+
+@Implements(PdfRenderer.Page::class)
+class PdfPageStandIn {
+    private var size = 0 to 0
+
+    @Implementation
+    protected fun __constructor__(renderer: PdfRenderer, index: Int) {
+        size = org.robolectric.shadow.api.Shadow.extract<PdfRendererStandIn>(renderer).sizes[index]
+    }
+
+    @Implementation
+    protected fun getWidth(): Int = size.first
+
+    @Implementation
+    protected fun getHeight(): Int = size.second
+
+    @Implementation
+    protected fun render(destination: Bitmap, clip: Rect?, transform: Matrix?, mode: Int) {
+        destination.eraseColor(Color.WHITE)
+    }
+
+    @Implementation
+    protected fun close() = Unit
 }

@@ -38,9 +38,9 @@ class SalaryTest {
             if (view is TextView && view.text.toString() == text) found = view
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
-        walk(activity.window.decorView)
+        roots().forEach { walk(it) }
         var view = checkNotNull(found) { "no view shows \"$text\" in ${AppHost.visibleTexts(activity)}" }
-        while (!view.isClickable) view = view.parent as View
+        while (!view.isClickable) view = checkNotNull(view.parent as? View) { "\"$text\" is not clickable" }
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -54,7 +54,26 @@ class SalaryTest {
     /** Runs the looper with the clock moving, so that layout passes (and thus list rows) happen. */
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
 
-    private fun texts(activity: Activity): List<String> { settle(); return AppHost.visibleTexts(activity) }
+    /** The window roots shown now: the activity's and those of its dialogs and bottom sheets, top last. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isShown }
+    }
+
+    private fun texts(activity: Activity): List<String> {
+        settle()
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        roots().forEach { walk(it) }
+        return texts
+    }
 
     @Test
     fun explore() {
@@ -64,14 +83,14 @@ class SalaryTest {
         runCatching { AppHost.waitUntil(3000) { false } }
         println("SALARY: " + texts(home))
         dump(home.window.decorView, "")
-        val t = texts(home)
-        tap(home, t[t.indexOf("Зарплата") - 1])
+        dump(home.findViewById(ru.pelraro.payday.home.R.id.recyclerView), "")
+        tap(home, "Аванс за декабрь")
         runCatching { AppHost.waitUntil(3000) { false } }
         println("PERIOD: " + texts(home))
         home.onBackPressed()
         println("BACK: " + texts(home))
         tap(home, "Архив расчётов")
         println("ARCHIVE: " + texts(home))
-        dump(home.window.decorView, "")
+        roots().forEach { dump(it, "") }
     }
 }

@@ -99,9 +99,10 @@ class PaymentConfirmationFragment : BaseBottomSheetDialogFragment() {
             }
         }
         requireView().findViewById<MaterialButton>(R.id.button).setOnClickListener {
-            // The profit is sent as the formatted value with signs cleared; when clearFromSigns
-            // returns null, the tap does nothing and no loan is requested.
-            calculationResponse.profit.formatInteger().clearFromSigns()?.let { profit ->
+            // The loan is the total shown as "Сумма списания" (the server takes its fee from it),
+            // sent as the formatted value with signs cleared; when clearFromSigns returns null,
+            // the tap does nothing and no loan is requested.
+            calculationResponse.totalLoan.formatInteger().clearFromSigns()?.let { profit ->
                 paymentConfirmationViewModel.loanCreate(
                     profit,
                     args.tariff.id,
