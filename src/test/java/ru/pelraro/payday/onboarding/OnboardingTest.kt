@@ -243,8 +243,10 @@ class OnboardingTest {
         fun story(): StoryFragment? = (navHost(activity).childFragmentManager.primaryNavigationFragment as? StoriesContainerFragment)
             ?.childFragmentManager?.fragments?.filterIsInstance<StoryFragment>()?.firstOrNull { it.isResumed }
         fun header(): String? = story()?.view?.findViewById<View>(R.id.viewStub)?.findViewById<TextView>(R.id.header)?.text?.toString()
+        navHost(activity).navController.addOnDestinationChangedListener { _, d, _ -> Exception("DEBUG2 to ${d.id}").printStackTrace(System.out) }
+        println("DEBUG scale=" + android.animation.ValueAnimator.getDurationScale())
         repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             val c = navHost(activity).childFragmentManager.primaryNavigationFragment
             println("DEBUG1 dest=${destination(activity)} c=$c kids=${c?.childFragmentManager?.fragments?.map { it.javaClass.simpleName + it.lifecycle.currentState }} header=${header()}")
         }

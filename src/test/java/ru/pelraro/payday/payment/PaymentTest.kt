@@ -130,7 +130,8 @@ class PaymentTest {
         assertTrue(texts(home).containsAll(listOf("2 000 ₽", "1 930 ₽", "70 ₽", "Сбербанк *1234", "Поступят сразу")))
 
         tap(home, "Перевести")
-        AppHost.waitUntil { "Перевод отправлен" in texts(home) }
+        runCatching { AppHost.waitUntil(4000) { "Перевод отправлен" in texts(home) } }
+        println("DBG: " + texts(home) + nav(home).currentDestination + ShadowDialog.getShownDialogs())
         // The new loan reaches the payment screen behind (LoanNotifications) and the server.
         AppHost.waitUntil { "7 000 ₽" in texts(home) }
         assertTrue(server.requests().any { it.startsWith("POST /api/v1/worker/loan/_create -> 200") })

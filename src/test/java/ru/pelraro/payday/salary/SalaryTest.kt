@@ -75,22 +75,38 @@ class SalaryTest {
         return texts
     }
 
+    private fun await(activity: Activity, text: String) =
+        AppHost.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); text in texts(activity) }
+
+    private fun back(activity: Activity) { activity.onBackPressed(); settle() }
+
+    private fun step(home: Activity, name: String, text: String?) {
+        if (text != null) runCatching { tap(home, text) }.onFailure { println("STEP $name FAILED: $it") }
+        runCatching { AppHost.waitUntil(2500) { false } }
+        println("STEP $name: " + texts(home))
+    }
+
     @Test
     fun explore() {
         val home = AppHost.launch(HomeActivity::class.java)
         AppHost.waitUntil { "Зарплата" in AppHost.visibleTexts(home) }
         tap(home, "Зарплата")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("SALARY: " + texts(home))
-        dump(home.window.decorView, "")
-        dump(home.findViewById(ru.pelraro.payday.home.R.id.recyclerView), "")
-        tap(home, "Аванс за декабрь")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("PERIOD: " + texts(home))
-        home.onBackPressed()
-        println("BACK: " + texts(home))
-        tap(home, "Архив расчётов")
-        println("ARCHIVE: " + texts(home))
+        await(home, "Архив расчётов")
+        step(home, "archive", "Архив расчётов")
+        step(home, "november", "Ноябрь")
+        step(home, "shifts", "Заработано")
+        back(home)
+        back(home)
+        await(home, "Архив расчётов")
+        step(home, "archive", "Архив расчётов")
+        step(home, "october", "Октябрь")
+        step(home, "external", texts(home).let { it[it.indexOf("PayDay") + 6] })
+        back(home)
+        back(home)
+        await(home, "Архив расчётов")
+        step(home, "archive", "Архив расчётов")
+        step(home, "september", "Сентябрь")
+        step(home, "earned", texts(home).let { it[it.indexOf("PayDay") + 6] })
         roots().forEach { dump(it, "") }
     }
 }

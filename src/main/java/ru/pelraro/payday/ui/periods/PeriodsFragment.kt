@@ -108,9 +108,9 @@ class PeriodsFragment : BaseFragment() {
                 ResourceStatus.SUCCESS -> {
                     // The container is made visible and the skeleton hidden before the list is
                     // filled.
+                    skeleton?.hide()
                     val container = requireView().findViewById<ConstraintLayout>(R.id.recyclerViewContainer)
                     container.visibility = View.VISIBLE
-                    skeleton?.hide()
                     processPeriods(it.requiredData)
                     checkIfFeedbackShouldBeDisplayed()
                 }
