@@ -33,6 +33,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.preferences.CommonPreferences
@@ -225,6 +226,8 @@ class OnboardingTest {
 
     @Test
     fun storiesOpenPageAndClose() {
+        // Frames (and the progress bars' animations) only as the clock goes on, not all at once.
+        ShadowChoreographer.setPaused(true)
         prefs.listOfSeenStories = "0"
         prefs.initOnboardingUntil()
         val activity = open().get()
@@ -237,35 +240,26 @@ class OnboardingTest {
         fun s(id: Int): String = app.getString(id)
         assertEquals(listOf(s(R.string.story_2_1_header), s(R.string.story_3_1_header), s(R.string.story_1_1_header)), titles())
 
-        val inner = cards.getChildAt(0).findViewById<View>(R.id.inner)
-        println("DEBUG0 listeners=${inner.hasOnClickListeners()} pos=${cards.getChildAdapterPosition(cards.getChildAt(0))} dest=${destination(activity)} onb=${R.id.onboardingFragment} sc=${R.id.storiesContainerFragment}")
-        println("DEBUG0 click=" + inner.performClick() + " dest=${destination(activity)}")
+        cards.getChildAt(0).findViewById<View>(R.id.inner).performClick()
         fun story(): StoryFragment? = (navHost(activity).childFragmentManager.primaryNavigationFragment as? StoriesContainerFragment)
             ?.childFragmentManager?.fragments?.filterIsInstance<StoryFragment>()?.firstOrNull { it.isResumed }
         fun header(): String? = story()?.view?.findViewById<View>(R.id.viewStub)?.findViewById<TextView>(R.id.header)?.text?.toString()
-        navHost(activity).navController.addOnDestinationChangedListener { _, d, _ -> Exception("DEBUG2 to ${d.id}").printStackTrace(System.out) }
-        println("DEBUG scale=" + android.animation.ValueAnimator.getDurationScale())
-        repeat(30) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            val c = navHost(activity).childFragmentManager.primaryNavigationFragment
-            println("DEBUG1 dest=${destination(activity)} c=$c kids=${c?.childFragmentManager?.fragments?.map { it.javaClass.simpleName + it.lifecycle.currentState }} header=${header()}")
-        }
-        try { pump { header() == s(R.string.story_2_1_header) } } catch (e: Exception) {
-            val c = navHost(activity).childFragmentManager.primaryNavigationFragment
-            println("DEBUG dest=${destination(activity)} primary=$c frags=${navHost(activity).childFragmentManager.fragments}")
-            println("DEBUG children=${c?.childFragmentManager?.fragments?.map { it to it.lifecycle.currentState }}")
-            val pager = c?.view?.findViewById<View>(R.id.pager) as? androidx.viewpager2.widget.ViewPager2
-            println("DEBUG pager=${pager?.adapter?.itemCount} w=${pager?.width} cur=${pager?.currentItem}")
-            throw e
-        }
-        story()!!.requireView().findViewById<View>(R.id.skip).performClick()
-        pump { header() == s(R.string.story_2_2_header) }
-        story()!!.requireView().findViewById<View>(R.id.prev).performClick()
         pump { header() == s(R.string.story_2_1_header) }
+        fun tap(id: Int, next: Int) {
+            story()!!.requireView().findViewById<View>(id).performClick()
+            pump { header() == s(next) }
+        }
+        tap(R.id.skip, R.string.story_2_2_header)
+        tap(R.id.prev, R.string.story_2_1_header)
         assertEquals("0,1", prefs.listOfSeenStories)
+        // Past the last page the next story follows.
+        tap(R.id.skip, R.string.story_2_2_header)
+        tap(R.id.skip, R.string.story_2_3_header)
+        tap(R.id.skip, R.string.story_3_1_header)
+        assertEquals("0,1,2", prefs.listOfSeenStories)
 
         story()!!.requireView().findViewById<View>(R.id.clean).performClick()
         pump { destination(activity) == R.id.onboardingFragment && cards.childCount == 3 }
-        pump { titles().first() == s(R.string.story_3_1_header) }
+        assertEquals(listOf(s(R.string.story_1_1_header), s(R.string.story_2_1_header), s(R.string.story_3_1_header)), titles())
     }
 }

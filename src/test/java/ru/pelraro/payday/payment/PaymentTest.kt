@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import java.time.Duration
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -130,8 +131,8 @@ class PaymentTest {
         assertTrue(texts(home).containsAll(listOf("2 000 ₽", "1 930 ₽", "70 ₽", "Сбербанк *1234", "Поступят сразу")))
 
         tap(home, "Перевести")
-        runCatching { AppHost.waitUntil(4000) { "Перевод отправлен" in texts(home) } }
-        println("DBG: " + texts(home) + nav(home).currentDestination + ShadowDialog.getShownDialogs())
+        // The app waits a second (LoanNotifications) before it tells the screens.
+        waitWithClock { "Перевод отправлен" in texts(home) }
         // The new loan reaches the payment screen behind (LoanNotifications) and the server.
         AppHost.waitUntil { "7 000 ₽" in texts(home) }
         assertTrue(server.requests().any { it.startsWith("POST /api/v1/worker/loan/_create -> 200") })
@@ -143,40 +144,44 @@ class PaymentTest {
 
     @Test
     fun payoutBySbpToChosenBank() {
+        // Worker 102 pays out by SBP (raif_phone); payouts need its application accepted and checked.
         val component = AppHost.app.appComponent
         runBlocking { component.registrationRepository().acceptDocument("102") }
         server.completeVerification("102")
         CommonPreferences(component.preferences()).cwID = "102"
-        val home = AppHost.launch(HomeActivity::class.java)
-        runCatching { AppHost.waitUntil(5000) { false } }
-        println("SBP0: " + texts(home))
+        val home = openPayment("8 000 ₽")
+        assertTrue("Комиссия 50 ₽" in texts(home) && "Завтра" !in texts(home))
+
         tap(home, "2 000 ₽")
-        runCatching { AppHost.waitUntil(5000) { false } }
-        println("SBP1: " + texts(home))
+        waitWithClock { "Тинькофф Банк" in texts(home) && "+7 900 111-22-33" in texts(home) }
         view(home, R.id.sbpContainer).performClick()
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("SBP2: " + texts(home) + nav(home).currentDestination)
+        AppHost.waitUntil { "Сбербанк" in texts(home) }
         tap(home, "Сбербанк")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("SBP3: " + texts(home) + nav(home).currentDestination)
+        waitWithClock { nav(home).currentDestination?.id == R.id.paymentFlowFragment && "Сбербанк" in texts(home) }
+        // The last chosen bank comes first.
         view(home, R.id.sbpContainer).performClick()
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("SBP4: " + texts(home) + nav(home).currentDestination)
+        AppHost.waitUntil { "Тинькофф Банк" in texts(home) }
+        assertEquals(listOf("Сбербанк", "Тинькофф Банк"), texts(home).filter { it.contains("банк", true) })
         home.onBackPressed()
-        runCatching { AppHost.waitUntil(3000) { false } }
-        tap(home, texts(home).first { it.startsWith("Перевести") })
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("SBP5: " + texts(home) + nav(home).currentDestination)
+        waitWithClock { nav(home).currentDestination?.id == R.id.paymentFlowFragment && "Перевести 2 000 ₽" in texts(home) }
+
+        tap(home, "Перевести 2 000 ₽")
+        AppHost.waitUntil { "Подтверждение перевода" in texts(home) }
+        assertEquals(listOf("Сбербанк", "+7 900 111-22-33"), texts(home).takeLast(3).take(2))
         tap(home, "Перевести")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("SBP6: " + texts(home) + nav(home).currentDestination + server.requests().takeLast(5))
+        waitWithClock { "Перевод отправлен" in texts(home) }
+        assertTrue(server.requests().any { it.startsWith("POST /api/v1/worker/loan/_create -> 200") })
     }
 
-    private fun openPayment(): HomeActivity {
+    private fun openPayment(limit: String = "9 000 ₽"): HomeActivity {
         val home = AppHost.launch(HomeActivity::class.java)
-        AppHost.waitUntil { texts(home).containsAll(listOf("Можно вывести", "9 000 ₽")) }
+        AppHost.waitUntil { texts(home).containsAll(listOf("Можно вывести", limit)) }
         return home
     }
+
+    /** Waits as [AppHost.waitUntil] does while the app's clock runs too (the app waits on delays). */
+    private fun waitWithClock(timeoutMs: Long = 15_000, condition: () -> Boolean) =
+        AppHost.waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     private fun enterAmount(home: HomeActivity, digits: String) {
         (view(home, R.id.amountEditText) as EditText).setText(digits)

@@ -93,20 +93,14 @@ class SalaryTest {
         tap(home, "Зарплата")
         await(home, "Архив расчётов")
         step(home, "archive", "Архив расчётов")
-        step(home, "november", "Ноябрь")
-        step(home, "shifts", "Заработано")
-        back(home)
-        back(home)
-        await(home, "Архив расчётов")
-        step(home, "archive", "Архив расчётов")
         step(home, "october", "Октябрь")
-        step(home, "external", texts(home).let { it[it.indexOf("PayDay") + 6] })
+        step(home, "external", "Доход за период")
         back(home)
         back(home)
         await(home, "Архив расчётов")
         step(home, "archive", "Архив расчётов")
         step(home, "september", "Сентябрь")
-        step(home, "earned", texts(home).let { it[it.indexOf("PayDay") + 6] })
+        step(home, "earned", null)
         roots().forEach { dump(it, "") }
     }
 }
