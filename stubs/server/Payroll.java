@@ -292,7 +292,14 @@ final class Payroll {
             cwProcessors.add(processor("max_day_count", "actual", countToday, "value", maxCount));
             cwProcessors.add(processor("min_loan", "actual", money(residue), "value", money(num(cw, "min_loan", 0)), "taken", money(taken)));
             if (!Store.isSbp(cw) && find(worker, "cards", "status", "approved") == null) workerProcessors.add(processor("card_not_available"));
-            blocked = debt || countToday >= maxCount;
+            // SBP payouts need the phone bound at one of the worker's banks; sbp_unbound lists those where it is not.
+            List<JsonElement> unbound = new ArrayList<>();
+            for (JsonElement bik : list(worker, "sbp_banks")) {
+                if (list(worker, "sbp_unbound").contains(bik)) unbound.add(store.bank(bik.getAsString()));
+            }
+            boolean bindNotFound = Store.isSbp(cw) && !unbound.isEmpty() && unbound.size() == list(worker, "sbp_banks").size();
+            if (bindNotFound) workerProcessors.add(processor("bik_bind_not_found", "banks", arr(unbound)));
+            blocked = debt || countToday >= maxCount || bindNotFound;
         }
 
         JsonObject processorsData(JsonObject cw) {

@@ -145,6 +145,22 @@ public final class StubServer {
         failures.put(path, status);
     }
 
+    /** The bank declines the fee charge of a loan (by id): the fee becomes a debt (fee_state "failed"); false if no such loan. */
+    public boolean failFee(int loanId) {
+        synchronized (store) {
+            for (JsonObject w : store.workers()) {
+                for (JsonObject cw : Json.items(w, "company_workers")) {
+                    JsonObject loan = Json.find(cw, "loans", "id", loanId);
+                    if (loan != null) {
+                        loan.addProperty("fee_state", "failed");
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+    }
+
     /** Arguments: [port, default 8443] [verification delay in seconds, default from the seed]. */
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);

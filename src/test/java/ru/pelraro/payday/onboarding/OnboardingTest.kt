@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import java.io.FileInputStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -187,6 +188,13 @@ class OnboardingTest {
         assertEquals(R.id.documentFragment, destination(activity))
         val page = (activity.findViewById<ImageView>(R.id.pdfContainer).drawable as BitmapDrawable).bitmap
         assertEquals(595 to 842, page.width to page.height)
+        assertTrue(File(activity.getExternalFilesDir(null), "documents/accept_document.pdf").exists())
+
+        // Back to Explain and into the document again: its view model still works.
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppHost.waitUntil { destination(activity) == R.id.explainFragment }
+        activity.findViewById<View>(R.id.explainNextButton).performClick()
+        AppHost.waitUntil { activity.findViewById<ImageView>(R.id.pdfContainer)?.drawable != null }
 
         activity.findViewById<View>(R.id.acceptButton).performClick()
         AppHost.waitUntil { destination(activity) == R.id.waitOfVerifyFragment }

@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,31 +48,92 @@ class CardsTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun explore() {
+    fun pickCardFromSheet() {
         val home = AppHost.launch(HomeActivity::class.java)
         AppHost.waitUntil { "Можно вывести" in texts(home) }
         tap(home, "2 000 ₽")
         AppHost.waitUntil { "*1234" in texts(home) }
         tap(home, "*1234")
-        runCatching { AppHost.waitUntil(2000) { false } }
-        println("SHEET: " + texts(home) + nav(home).currentDestination)
-        runCatching { tap(home, "Проверяется") }
-        runCatching { AppHost.waitUntil(2000) { false } }
-        println("STATUS: " + texts(home) + nav(home).currentDestination)
+        AppHost.waitUntil { texts(home).containsAll(listOf("Выберите карту", "Тинькофф Банк *5678", "Альфа-Банк *4321")) }
+
+        // A card that cannot pay opens its status instead of being chosen.
+        tap(home, "Недоступна")
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.cardStatusFragment && "Карта недоступна" in texts(home) }
         nav(home).popBackStack()
-        runCatching { AppHost.waitUntil(2000) { false } }
-        runCatching { tap(home, "Сбербанк *1234") }
-        runCatching { AppHost.waitUntil(2000) { false } }
-        println("PICKED: " + texts(home) + nav(home).currentDestination)
-        tap(home, "Профиль")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("PROF: " + texts(home) + nav(home).currentDestination)
-        tap(home, "Мои карты")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("LIST: " + texts(home) + nav(home).currentDestination + server.requests().filter { "cards" in it })
+        AppHost.waitUntil { "Тинькофф Банк *5678" in texts(home) }
+        tap(home, "Тинькофф Банк *5678")
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.paymentFlowFragment && "*5678" in texts(home) }
+        assertFalse("*1234" in texts(home))
+    }
+
+    @Test
+    fun myCardsRefreshAndDelete() {
+        val home = openMyCards()
+        // A card bound elsewhere shows after pull-to-refresh, which asks the server to settle the bind list.
+        submitBindForm(runBlocking { AppHost.app.appComponent.workerRepository().cardBind() }.url, "4111111111119999")
+        val settled = server.requests().count { "cards/_extended?operate_bind_list=true" in it }
+        val swipe = view(home, R.id.swipeRefresh) as SwipeRefreshLayout
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppHost.waitUntil { "*9999" in texts(home) }
+        assertEquals(settled + 1, server.requests().count { "cards/_extended?operate_bind_list=true" in it })
+
+        val row = views(home).last { it is TextView && it.text.toString() == "Альфа-Банк *4321" }.parent.parent as View
+        row.findViewById<View>(R.id.deleteCardView).performClick()
+        runCatching { AppHost.waitUntil(3000) { "Удалить карту Альфа-Банк *4321?" in texts(home) } }
+        println("DEL: " + texts(home) + ShadowDialog.getShownDialogs() + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+        tap(home, "Удалить")
+        AppHost.waitUntil { "Альфа-Банк *4321" !in texts(home) && "Сбербанк *1234" in texts(home) }
+        val left = runBlocking { AppHost.app.appComponent.workerRepository().cardsList(false) }.cards.map { it.id }
+        assertFalse(3 in left)
+    }
+
+    @Test
+    fun bindCardThroughBankPage() {
+        val home = openMyCards()
         tap(home, "Добавить карту")
-        runCatching { AppHost.waitUntil(3000) { false } }
-        println("BIND: " + texts(home) + nav(home).currentDestination + server.requests().filter { "cards" in it })
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.cardBindFragment }
+        val web = view(home, R.id.web_view) as WebView
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        shadowOf(Looper.getMainLooper()).idle()
+        val url = web.url!!
+        assertTrue(url.startsWith("https://localhost:${server.port()}/bind/"))
+
+        // The user sends the bank's form; the page then tells the app's bridge ("parent").
+        submitBindForm(url, "4111111111119999")
+        val bridge = shadowOf(web).getJavascriptInterface("parent") as CardBindFragment.WebJsInterface
+        assertFalse(bridge.postMessage("""{"type":"billing","action":"payFail"}""", "*"))
+        assertTrue(bridge.postMessage("""{"type":"billing","action":"paySuccess"}""", "*"))
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.cardListFragment && "*9999" in texts(home) }
+    }
+
+    /** Rule: only an approved card pays, and only a positive sum. */
+    @Test
+    fun cardEligibility() {
+        val card = CardDto(1, CardType.Visa, "427638******1234", CardStatus.APPROVED, "Сбербанк")
+        assertTrue(card.canPay(MoneyDto(100f, Currency.RUB)))
+        assertFalse(card.canPay(MoneyDto(0f, Currency.RUB)))
+        assertFalse(card.copy(status = CardStatus.PROCESSING).canPay(MoneyDto(100f, Currency.RUB)))
+    }
+
+    private fun openMyCards(): HomeActivity {
+        val home = AppHost.launch(HomeActivity::class.java)
+        AppHost.waitUntil { "Профиль" in texts(home) }
+        tap(home, "Профиль")
+        AppHost.waitUntil { "Мои карты" in texts(home) }
+        tap(home, "Мои карты")
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.cardListFragment && "Сбербанк *1234" in texts(home) }
+        return home
+    }
+
+    /** Plays the user on the bank's page: posts its card form. */
+    private fun submitBindForm(url: String, number: String) {
+        val connection = URL(url).openConnection() as HttpsURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write("number=$number".toByteArray()) }
+        assertTrue(connection.inputStream.reader().readText().contains("paySuccess"))
     }
 
     private fun nav(home: HomeActivity) =

@@ -4,15 +4,14 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +28,9 @@ import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.R
 import ru.pelraro.payday.preferences.CommonPreferences
+import ru.pelraro.payday.preferences.PinPreferences
+import ru.pelraro.payday.ui.pin.validate.PinCodeValidationActivity
+import ru.pelraro.payday.ui.AgreementType
 import ru.pelraro.payday.ui.LoginActivity
 import ru.pelraro.payday.ui.debug.DebugFragment
 import ru.pelraro.payday.ui.home.HomeActivity
@@ -50,6 +52,8 @@ class ProfileSettingsTest {
 
     @After
     fun tearDown() {
+        // The night mode is static: put it back without recreating this test's screens.
+        forgetOtherTestsActivities()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         server.stop()
     }
@@ -63,7 +67,7 @@ class ProfileSettingsTest {
         AppHost.click(home, AppHost.app.getString(R.string.profile_agreement))
         val agreement = shadowOf(AppHost.app).nextStartedActivity
         assertEquals("ru.pelraro.payday.ui.agreement.AgreementActivity", agreement.component!!.className)
-        println("AGREEMENT " + agreement.extras)
+        assertEquals(AgreementType.AGREEMENT, agreement.getSerializableExtra("type"))
     }
 
     @Test
@@ -79,22 +83,22 @@ class ProfileSettingsTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, CommonPreferences(AppHost.app.appComponent.preferences()).modeNight)
         // Applied: the home screen is recreated in night mode.
         val night = controller.get().resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        println("RECREATED ${controller.get() !== home} night=$night texts=${AppHost.visibleTexts(controller.get())}")
         assertEquals(Configuration.UI_MODE_NIGHT_YES, night)
     }
 
     @Test
     fun pushSwitchTurnsNotificationsOff() {
+        // The start-up FirebaseInitProvider does on a device (Robolectric installs no manifest providers).
+        if (FirebaseApp.getApps(AppHost.app).isEmpty()) FirebaseApp.initializeApp(AppHost.app)
         val home = openSettings()
         home.findViewById<View>(R.id.pushCardView).performClick()
         AppHost.waitUntil { home.findViewById<View>(R.id.handlePushSwitch)?.isShown == true }
         val switch = home.findViewById<SwitchMaterial>(R.id.handlePushSwitch)
-        println("FIREBASE apps=" + com.google.firebase.FirebaseApp.getApps(AppHost.app) + " options=" +
-            runCatching { com.google.firebase.FirebaseOptions.fromResource(AppHost.app) })
         assertTrue(switch.isChecked)
         switch.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(CommonPreferences(AppHost.app.appComponent.preferences()).pushNotificationsEnabled)
+        assertFalse(FirebaseMessaging.getInstance().isAutoInitEnabled)
     }
 
     @Test
@@ -108,6 +112,19 @@ class ProfileSettingsTest {
         val login = AppHost.awaitStartedActivity()
         assertTrue("$login", login is LoginActivity)
         assertNull(AppHost.app.appComponent.preferences().getString("token"))
+    }
+
+    @Test
+    fun logoutWithAPinIsLocal() {
+        PinPreferences(AppHost.app.appComponent.preferences()).pin = "1234"
+        val home = openSettings()
+        drain()
+        home.findViewById<View>(R.id.logoutCardView).performClick()
+        assertTrue(AppHost.awaitStartedActivity() is SplashActivity)
+        // No POST logout: the session stays, the PIN is asked on the way back in.
+        assertEquals(PinCodeValidationActivity::class.java, AppHost.awaitStartedActivity().javaClass)
+        assertFalse(CommonPreferences(AppHost.app.appComponent.preferences()).isLoginIn)
+        kotlinx.coroutines.runBlocking { AppHost.app.appComponent.registrationRepository().companyWorkers() }
     }
 
     @Test

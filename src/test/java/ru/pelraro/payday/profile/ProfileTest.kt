@@ -33,9 +33,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowDialog
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.R
+import ru.pelraro.payday.preferences.CommonPreferences
+import ru.pelraro.payday.ui.LoginActivity
 import ru.pelraro.payday.ui.card.CardListFragment
 import ru.pelraro.payday.ui.home.HomeActivity
 import ru.pelraro.payday.ui.multicw.MultiCwFragment
@@ -52,6 +55,8 @@ class ProfileTest {
 
     @Before
     fun setUp() {
+        // FileProvider keeps its roots in a static cache: those of an earlier test's data folder would not hold ours.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         server = AppHost.startServer()
         AppHost.signIn(server)
     }
@@ -108,6 +113,22 @@ class ProfileTest {
     }
 
     @Test
+    fun aPayslipNotReadyYetShowsTheError() {
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = openProfile()
+        home.findViewById<View>(R.id.payslipsCardView).performClick()
+        val archive = awaitFragment<ArchivePayslipsFragment>(home)
+        // The current month's payslip is still being made: its file is refused (409).
+        val monthName = java.text.SimpleDateFormat("LLLL", java.util.Locale("ru")).format(java.util.Date())
+            .replaceFirstChar { it.uppercase() }
+        clickText(archive.requireView(), monthName)
+        val payslip = awaitFragment<PayslipFragment>(home)
+        val error = payslip.requireView().findViewById<View>(R.id.errorContainer)
+        AppHost.waitUntil { error.visibility == View.VISIBLE }
+        assertEquals(null, payslip.requireView().findViewById<ImageView>(R.id.pdfContainer).drawable)
+    }
+
+    @Test
     fun cardsCardOpensMyCards() {
         val home = openProfile()
         home.findViewById<View>(R.id.cardsCardView).performClick()
@@ -135,20 +156,81 @@ class ProfileTest {
 
     @Test
     fun switchingToTheOtherCompletedWorkerChangesTheFigures() {
-        // Company 102 after its e-mail check and its accepted application: completed and no longer new.
+        completeTheOtherCompany()
+        val home = openProfile()
+        val multiCw = openCompanySwitch(home)
+        clickText(multiCw.requireView(), "АО Василёк")
+        AppHost.waitUntil { "i.petrov@vasilek.example" in AppHost.visibleTexts(home) }
+        assertEquals("102", CommonPreferences(AppHost.app.appComponent.preferences()).cwID)
+        val texts = AppHost.visibleTexts(home)
+        assertTrue("$texts", "АО Василёк" in texts && "ООО Ромашка" !in texts)
+        // An SBP company worker has no cards card.
+        assertEquals(View.GONE, home.findViewById<View>(R.id.cardsCardView).visibility)
+    }
+
+    @Test
+    fun companySwitchRoutesByTheWorkersState() {
+        val home = openProfile()
+        // Its e-mail not confirmed in this session: the two-factor login.
+        drainStartedActivities()
+        clickText(openCompanySwitch(home).requireView(), "АО Василёк")
+        val twoFactor = shadowOf(AppHost.app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, twoFactor.component!!.className)
+        assertTrue(twoFactor.getBooleanExtra("TWO_FACTOR_DESTINATION", false))
+
+        // Confirmed but new: log out first (the confirmation is only asked here).
+        runBlocking {
+            AppHost.app.appComponent.registrationRepository()
+                .loginVerifyEmailCode(12, server.lastEmailCode("i.petrov@vasilek.example"))
+        }
+        clickText(openCompanySwitch(home).requireView(), "АО Василёк")
+        val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(confirm.isShowing)
+        confirm.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        // Application accepted, not yet checked: onboarding goes on for it.
+        runBlocking { AppHost.app.appComponent.registrationRepository().acceptDocument("102") }
+        drainStartedActivities()
+        clickText(openCompanySwitch(home).requireView(), "АО Василёк")
+        val onboarding = shadowOf(AppHost.app).nextStartedActivity
+        assertEquals("ru.pelraro.payday.ui.onboarding.OnboardingActivity", onboarding.component!!.className)
+        assertEquals("102", CommonPreferences(AppHost.app.appComponent.preferences()).companyWorkerForAccept?.id)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [PdfRendererStandIn::class, PdfPageStandIn::class])
+    fun aSinglePayslipOpensDirectlyForItsMonth() {
+        completeTheOtherCompany()
+        CommonPreferences(AppHost.app.appComponent.preferences()).cwID = "102"
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = openProfile()
+        home.findViewById<View>(R.id.payslipsCardView).performClick()
+        val payslip = awaitFragment<PayslipFragment>(home)
+        AppHost.waitUntil { payslip.requireView().findViewById<ImageView>(R.id.pdfContainer).drawable is BitmapDrawable }
+        val month = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, -1) }
+        assertTrue(java.io.File(AppHost.app.filesDir,
+            "payslips/payslip-${month.get(java.util.Calendar.YEAR)}-${month.get(java.util.Calendar.MONTH) + 1}.pdf").exists())
+    }
+
+    /** Company 102 after its e-mail check and its accepted and checked application: completed and no longer new. */
+    private fun completeTheOtherCompany() {
         runBlocking {
             val repository = AppHost.app.appComponent.registrationRepository()
             repository.loginVerifyEmailCode(12, server.lastEmailCode("i.petrov@vasilek.example"))
             repository.acceptDocument("102")
         }
         server.completeVerification("102")
-        val home = openProfile()
+    }
+
+    private fun openCompanySwitch(home: HomeActivity): MultiCwFragment {
+        val host = home.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        host.childFragmentManager.fragments.filterIsInstance<MultiCwFragment>().forEach { it.dismiss() }
+        shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.cvSelectCw).performClick()
         val multiCw = awaitFragment<MultiCwFragment>(home)
         AppHost.waitUntil { "АО Василёк" in texts(multiCw.requireView()) }
-        clickText(multiCw.requireView(), "АО Василёк")
-        AppHost.waitUntil { "АО Василёк" in AppHost.visibleTexts(home) }
-        println("SWITCHED: " + AppHost.visibleTexts(home))
+        return multiCw
     }
 
     private companion object {
@@ -159,7 +241,7 @@ class ProfileTest {
     private fun openProfile(): HomeActivity {
         val home = AppHost.launch(HomeActivity::class.java)
         home.findViewById<View>(R.id.profile).performClick()
-        AppHost.waitUntil { AppHost.visibleTexts(home).containsAll(listOf(NAME, "Мои карты")) }
+        AppHost.waitUntil { AppHost.visibleTexts(home).containsAll(listOf(NAME, "ID: 1")) }
         return home
     }
 

@@ -88,14 +88,26 @@ class HistoryAndLimitsTest {
 
     @Test
     fun explore() {
+        server.failFee(502)
         val home = AppHost.launch(HomeActivity::class.java)
-        AppHost.waitUntil { "Зарплата" in AppHost.visibleTexts(home) }
+        await(home, "Перевести")
         step(home, "limits", "Можно вывести")
-        roots().forEach { dump(it, "") }
+        step(home, "debt", "Оплатить комиссию")
+        step(home, "pay", "Оплатить комиссию")
+        step(home, "receipt", "Чек")
         back(home)
-        tap(home, "История")
-        await(home, "1 000 ₽")
-        step(home, "details", "1 000 ₽")
+        step(home, "ask", "Задать вопрос")
+        roots().forEach { dump(it, "") }
+    }
+
+    @Test
+    fun exploreBik() {
+        AppHost.signIn(server, "+79004445566")
+        val home = AppHost.launch(HomeActivity::class.java)
+        runCatching { AppHost.waitUntil(4000) { false } }
+        step(home, "home", null)
+        step(home, "limits", "Можно вывести")
+        step(home, "banks", "Банки СБП")
         roots().forEach { dump(it, "") }
     }
 }
