@@ -190,7 +190,7 @@ class ChatTest {
         (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text == "Да" }.performClick()
 
         pump { rows(chat).none { it.first == ChatAdapter.SUGGEST_MESSAGE_TYPE } }
-        assertRows(chat, day(System.currentTimeMillis()), "Да")
+        assertRows(chat, day(WebimStubOperator.messages(ACCOUNT, VISITOR).first().time), "Да")
         assertEquals(ChatAdapter.USER_KEYBOARD_MESSAGE_TYPE, rows(chat).last().first)
         assertEquals(Message.Type.KEYBOARD_RESPONSE, WebimStubOperator.messages(ACCOUNT, VISITOR).last().type)
     }
@@ -272,7 +272,8 @@ class ChatTest {
         send(chat, "Четвёртое")
         send(chat, "Пятое")
         pump { rows(chat).size == 8 }
-        assertRows(chat, day(now - 2 * DAY), "Первое", day(now - DAY), "Второе", "Третье", day(now), "Четвёртое", "Пятое")
+        val today = day(WebimStubOperator.messages(ACCOUNT, VISITOR).last().time)
+        assertRows(chat, day(now - 2 * DAY), "Первое", day(now - DAY), "Второе", "Третье", today, "Четвёртое", "Пятое")
 
         // A message the session adds before the newest one goes just above it.
         val adapter = list(chat).adapter as ChatAdapter

@@ -75,13 +75,12 @@ class CardsTest {
         val swipe = view(home, R.id.swipeRefresh) as SwipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        AppHost.waitUntil { "*9999" in texts(home) }
+        AppHost.waitUntil { texts(home).any { it.endsWith("******9999") } }
         assertEquals(settled + 1, server.requests().count { "cards/_extended?operate_bind_list=true" in it })
 
         val row = views(home).last { it is TextView && it.text.toString() == "Альфа-Банк *4321" }.parent.parent as View
         row.findViewById<View>(R.id.deleteCardView).performClick()
-        runCatching { AppHost.waitUntil(3000) { "Удалить карту Альфа-Банк *4321?" in texts(home) } }
-        println("DEL: " + texts(home) + ShadowDialog.getShownDialogs() + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+        AppHost.waitUntil { "Удалить карту Альфа-Банк *4321?" in texts(home) }
         tap(home, "Удалить")
         AppHost.waitUntil { "Альфа-Банк *4321" !in texts(home) && "Сбербанк *1234" in texts(home) }
         val left = runBlocking { AppHost.app.appComponent.workerRepository().cardsList(false) }.cards.map { it.id }
@@ -94,9 +93,11 @@ class CardsTest {
         tap(home, "Добавить карту")
         AppHost.waitUntil { nav(home).currentDestination?.id == R.id.cardBindFragment }
         val web = view(home, R.id.web_view) as WebView
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The page loads as in a WebView (Robolectric loads nothing): the client hears its start and finish.
         val url = web.url!!
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks()
+        web.loadUrl(url)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(url.startsWith("https://localhost:${server.port()}/bind/"))
 
         // The user sends the bank's form; the page then tells the app's bridge ("parent").
@@ -104,7 +105,7 @@ class CardsTest {
         val bridge = shadowOf(web).getJavascriptInterface("parent") as CardBindFragment.WebJsInterface
         assertFalse(bridge.postMessage("""{"type":"billing","action":"payFail"}""", "*"))
         assertTrue(bridge.postMessage("""{"type":"billing","action":"paySuccess"}""", "*"))
-        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.cardListFragment && "*9999" in texts(home) }
+        AppHost.waitUntil { nav(home).currentDestination?.id == R.id.cardListFragment && texts(home).any { it.endsWith("******9999") } }
     }
 
     /** Rule: only an approved card pays, and only a positive sum. */

@@ -160,10 +160,12 @@ class ProfileTest {
         val home = openProfile()
         val multiCw = openCompanySwitch(home)
         clickText(multiCw.requireView(), "АО Василёк")
-        AppHost.waitUntil { "i.petrov@vasilek.example" in AppHost.visibleTexts(home) }
+        // The header and the Data tab both reload for the new company worker.
+        AppHost.waitUntil {
+            AppHost.visibleTexts(home).let { "i.petrov@vasilek.example" in it && "ООО Ромашка" !in it }
+        }
         assertEquals("102", CommonPreferences(AppHost.app.appComponent.preferences()).cwID)
-        val texts = AppHost.visibleTexts(home)
-        assertTrue("$texts", "АО Василёк" in texts && "ООО Ромашка" !in texts)
+        assertEquals("АО Василёк", home.findViewById<TextView>(R.id.companyTextView).text.toString())
         // An SBP company worker has no cards card.
         assertEquals(View.GONE, home.findViewById<View>(R.id.cardsCardView).visibility)
     }

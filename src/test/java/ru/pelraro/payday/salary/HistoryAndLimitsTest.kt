@@ -1,18 +1,21 @@
 package ru.pelraro.payday.salary
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import java.time.Duration
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
-import org.robolectric.Shadows.shadowOf
+import ru.pelraro.payday.dto.FeeState
+import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.home.HomeActivity
 import server.StubServer
 
@@ -24,90 +27,76 @@ class HistoryAndLimitsTest {
     @Before
     fun setUp() {
         server = AppHost.startServer()
-        AppHost.signIn(server)
     }
 
     @After
     fun tearDown() = server.stop()
 
-    /** Clicks the nearest clickable view holding the shown text [text], as a finger would. */
-    private fun tap(activity: Activity, text: String) {
-        var found: View? = null
-        fun walk(view: View) {
-            if (found != null || !view.isShown) return
-            if (view is TextView && view.text.toString() == text) found = view
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        roots().forEach { walk(it) }
-        var view = checkNotNull(found) { "no view shows \"$text\" in ${AppHost.visibleTexts(activity)}" }
-        while (!view.isClickable) view = checkNotNull(view.parent as? View) { "\"$text\" is not clickable" }
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** Signs [phone] in and opens the home screen on its payment tab. */
+    private fun home(phone: String = "+79001112233"): HomeActivity {
+        AppHost.signIn(server, phone)
+        return AppHost.launch(HomeActivity::class.java).also { Screen.await("Перевести") }
     }
 
-    private fun dump(v: View, indent: String) {
-        val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
-        println("DUMP $indent${v.javaClass.simpleName} $id vis=${v.visibility} ${v.width}x${v.height} ${(v as? TextView)?.text ?: ""}")
-        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
-    }
-
-    /** Runs the looper with the clock moving, so that layout passes (and thus list rows) happen. */
-    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-
-    /** The window roots shown now: the activity's and those of its dialogs and bottom sheets, top last. */
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown }
-    }
-
-    private fun texts(activity: Activity): List<String> {
-        settle()
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        roots().forEach { walk(it) }
-        return texts
-    }
-
-    private fun await(activity: Activity, text: String) =
-        AppHost.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); text in texts(activity) }
-
-    private fun back(activity: Activity) { activity.onBackPressed(); settle() }
-
-    private fun step(home: Activity, name: String, text: String?) {
-        if (text != null) runCatching { tap(home, text) }.onFailure { println("STEP $name FAILED: $it") }
-        runCatching { AppHost.waitUntil(2500) { false } }
-        println("STEP $name: " + texts(home))
+    private fun bankNames() = Screen.shown<RecyclerView>(R.id.sbpRecyclerView).let { list ->
+        (0 until list.childCount).map { (list.getChildAt(it) as android.widget.TextView).text.toString() }
     }
 
     @Test
-    fun explore() {
+    fun historyOpensLoanDetailsReceiptAndQuestion() {
+        val home = home()
+        Screen.tap("История")
+        Screen.await("1 000 ₽")
+        Screen.tap("1 000 ₽")
+        Screen.await("Сумма выплаты")
+        val texts = Screen.texts()
+        assertTrue(texts.containsAll(listOf("Ждёт оплаты комиссии", "940 ₽", "60 ₽", "427638******1234")))
+
+        Screen.tap("Чек")
+        val receipt = "https://localhost:${server.port()}/files/receipt/502.pdf"
+        assertEquals(receipt, shadowOf(Screen.shown<WebView>(R.id.web_view)).lastLoadedUrl)
+        Screen.back(home)
+
+        Screen.tap("Задать вопрос")
+        AppHost.waitUntil { home.findViewById<View>(R.id.messageEditText) != null }
+        assertTrue(home.findViewById<EditText>(R.id.messageEditText).text.endsWith("(№ 502)"))
+    }
+
+    @Test
+    fun feeDebtBlocksLimitsAndIsPaidFromLoanDetails() {
         server.failFee(502)
-        val home = AppHost.launch(HomeActivity::class.java)
-        await(home, "Перевести")
-        step(home, "limits", "Можно вывести")
-        step(home, "debt", "Оплатить комиссию")
-        step(home, "pay", "Оплатить комиссию")
-        step(home, "receipt", "Чек")
-        back(home)
-        step(home, "ask", "Задать вопрос")
-        roots().forEach { dump(it, "") }
+        home()
+        Screen.tap("Можно вывести")
+        Screen.await("Не оплачена комиссия")
+        assertEquals("0 ₽", Screen.texts()[Screen.texts().indexOf("Можно получить сейчас") + 1])
+
+        Screen.tap("Оплатить комиссию")
+        Screen.await("Комиссию не удалось списать. Оплатите её, чтобы снова получать выплаты.")
+        server.failNext("worker/loan/fee/_pay", 503)
+        Screen.tap("Оплатить комиссию")
+        Screen.await("The service is unavailable")
+        assertTrue("Оплатить комиссию" in Screen.texts())
+
+        Screen.tap("Оплатить комиссию")
+        Screen.await("Комиссия будет списана с карты в ближайшее время")
+        assertTrue("Оплатить комиссию" !in Screen.texts())
+        val loan = runBlocking { AppHost.app.appComponent.workerRepository().loanById(502) }
+        assertEquals(FeeState.DONE, loan.fee.state)
     }
 
     @Test
-    fun exploreBik() {
-        AppHost.signIn(server, "+79004445566")
-        val home = AppHost.launch(HomeActivity::class.java)
-        runCatching { AppHost.waitUntil(4000) { false } }
-        step(home, "home", null)
-        step(home, "limits", "Можно вывести")
-        step(home, "banks", "Банки СБП")
-        roots().forEach { dump(it, "") }
+    fun bindNotFoundLeadsToAllSbpBanksSearch() {
+        home("+79004445566")
+        Screen.tap("Можно вывести")
+        Screen.await("Банк не подключён к СБП")
+        assertTrue("Альфа-Банк и Банк ВТБ" in Screen.texts())
+
+        Screen.tap("Банки СБП")
+        AppHost.waitUntil { Screen.settle(); bankNames().isNotEmpty() }
+        assertEquals(listOf("Сбербанк", "Тинькофф Банк", "Альфа-Банк"), bankNames().take(3))
+
+        Screen.shown<View>(R.id.ic_search).performClick()
+        Screen.shown<EditText>(R.id.searchEditText).setText("тинь")
+        AppHost.waitUntil { Screen.settle(); bankNames() == listOf("Тинькофф Банк") }
     }
 }

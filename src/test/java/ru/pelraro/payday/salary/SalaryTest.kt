@@ -5,102 +5,167 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.time.Duration
+import java.time.YearMonth
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
-import org.robolectric.Shadows.shadowOf
+import ru.pelraro.payday.ext.format
+import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.home.HomeActivity
 import server.StubServer
+
+/** Screen helpers of the salary area's tests: they see and touch every shown window (dialogs and sheets too). */
+internal object Screen {
+
+    /** Runs the looper with the clock moving, so that layout passes, animations and delays happen. */
+    fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+
+    /** The shown window roots: the activity's and those of its dialogs and bottom sheets, top last. */
+    @Suppress("UNCHECKED_CAST")
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>)
+            .filter { it.isShown }
+    }
+
+    private fun views(): List<View> {
+        val views = mutableListOf<View>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            views += view
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        roots().forEach { walk(it) }
+        return views
+    }
+
+    fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    fun <T : View> shown(id: Int): T = views().last { it.id == id } as T
+
+    /** Waits (clock moving) until a shown view reads [text] (or begins with it). */
+    fun await(text: String) = AppHost.waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        texts().any { it.startsWith(text) }
+    }
+
+    /** Clicks the nearest clickable view holding the shown text, as a finger would. */
+    fun tap(text: String) {
+        var view: View = checkNotNull(views().lastOrNull { it is TextView && it.text.toString() == text }) {
+            "no view shows \"$text\" in ${texts()}"
+        }
+        while (!view.isClickable) view = checkNotNull(view.parent as? View) { "\"$text\" is not clickable" }
+        view.performClick()
+        settle()
+    }
+
+    /** Clicks the row at [position] of the shown list [listId]. */
+    fun tapRow(listId: Int, position: Int) {
+        shown<RecyclerView>(listId).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle()
+    }
+
+    fun back(activity: Activity) {
+        activity.onBackPressed()
+        settle()
+    }
+
+    /**
+     * Pull-to-refresh as the layout ends a pull: spinner on, then its listener. (A dragged pull needs the spinner's
+     * view animation to end, which the host's drawing does not run.)
+     */
+    fun pullDown(layout: SwipeRefreshLayout) {
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle()
+    }
+}
 
 @RunWith(HostRunner::class)
 class SalaryTest {
 
     private lateinit var server: StubServer
+    private lateinit var home: HomeActivity
 
     @Before
     fun setUp() {
         server = AppHost.startServer()
         AppHost.signIn(server)
+        home = AppHost.launch(HomeActivity::class.java)
+        Screen.tap("Зарплата")
+        Screen.await("Архив расчётов")
     }
 
     @After
     fun tearDown() = server.stop()
 
-    /** Clicks the nearest clickable view holding the shown text [text], as a finger would. */
-    private fun tap(activity: Activity, text: String) {
-        var found: View? = null
-        fun walk(view: View) {
-            if (found != null || !view.isShown) return
-            if (view is TextView && view.text.toString() == text) found = view
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        roots().forEach { walk(it) }
-        var view = checkNotNull(found) { "no view shows \"$text\" in ${AppHost.visibleTexts(activity)}" }
-        while (!view.isClickable) view = checkNotNull(view.parent as? View) { "\"$text\" is not clickable" }
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun text(id: Int) = Screen.shown<TextView>(id).text.toString()
 
-    private fun dump(v: View, indent: String) {
-        val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
-        println("DUMP $indent${v.javaClass.simpleName} $id vis=${v.visibility} ${v.width}x${v.height} ${(v as? TextView)?.text ?: ""}")
-        if (v is ViewGroup) (0 until v.childCount).forEach { dump(v.getChildAt(it), "$indent  ") }
-    }
+    @Test
+    fun salaryTabShowsFiguresRefreshesAndHidesAmounts() {
+        val balance = runBlocking { AppHost.app.appComponent.workerRepository().getBalance() }
+        assertEquals(balance.loanMax.format(), text(R.id.loanMaxValue))
+        assertEquals("из ${balance.residue.format()}", text(R.id.residueValue))
+        assertTrue(Screen.shown<RecyclerView>(R.id.recyclerView).adapter!!.itemCount > 0)
+        assertTrue("За последние 4 месяца" in Screen.texts())
 
-    /** Runs the looper with the clock moving, so that layout passes (and thus list rows) happen. */
-    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        // The fee of today's payout fails: payouts are blocked, which a pull shows.
+        server.failFee(502)
+        Screen.pullDown(Screen.shown(R.id.swipeRefresh))
+        AppHost.waitUntil { Screen.settle(); text(R.id.loanMaxValue) == "0 ₽" }
+        assertTrue(!Screen.shown<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing)
 
-    /** The window roots shown now: the activity's and those of its dialogs and bottom sheets, top last. */
-    @Suppress("UNCHECKED_CAST")
-    private fun roots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown }
-    }
-
-    private fun texts(activity: Activity): List<String> {
-        settle()
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        roots().forEach { walk(it) }
-        return texts
-    }
-
-    private fun await(activity: Activity, text: String) =
-        AppHost.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); text in texts(activity) }
-
-    private fun back(activity: Activity) { activity.onBackPressed(); settle() }
-
-    private fun step(home: Activity, name: String, text: String?) {
-        if (text != null) runCatching { tap(home, text) }.onFailure { println("STEP $name FAILED: $it") }
-        runCatching { AppHost.waitUntil(2500) { false } }
-        println("STEP $name: " + texts(home))
+        home.findViewById<View>(R.id.eye_menu_item).performClick()
+        Screen.settle()
+        assertEquals(View.INVISIBLE, Screen.shown<View>(R.id.loanMaxValue).visibility)
+        assertTrue("из ••• ₽" in Screen.texts())
+        home.findViewById<View>(R.id.eye_menu_item).performClick()
+        Screen.settle()
+        assertTrue("из ${balance.residue.format()}" in Screen.texts() && "из ••• ₽" !in Screen.texts())
     }
 
     @Test
-    fun explore() {
-        val home = AppHost.launch(HomeActivity::class.java)
-        AppHost.waitUntil { "Зарплата" in AppHost.visibleTexts(home) }
-        tap(home, "Зарплата")
-        await(home, "Архив расчётов")
-        step(home, "archive", "Архив расчётов")
-        step(home, "october", "Октябрь")
-        step(home, "external", "Доход за период")
-        back(home)
-        back(home)
-        await(home, "Архив расчётов")
-        step(home, "archive", "Архив расчётов")
-        step(home, "september", "Сентябрь")
-        step(home, "earned", null)
-        roots().forEach { dump(it, "") }
+    fun periodCardOpensRegularDetailsAndPayments() {
+        Screen.shown<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.cardView).performClick()
+        Screen.await("Заработано")
+        Screen.tap("Заработано")
+        Screen.await("Оклад")
+        assertTrue("66 000 ₽" in Screen.texts())
+        Screen.back(home)
+
+        Screen.tap("Выплатит работодатель")
+        Screen.await("Выплата PayDay, ")
+        assertTrue("−1 000 ₽" in Screen.texts())
+    }
+
+    @Test
+    fun archiveOpensEachPeriodTypeWithItsDetails() {
+        val months = home.resources.getStringArray(R.array.months)
+        fun openFromArchive(monthsAgo: Long, details: String) {
+            Screen.tap("Архив расчётов")
+            Screen.tap(months[YearMonth.now().minusMonths(monthsAgo).monthValue - 1])
+            Screen.await("Сумма, которую можно получить за период")
+            Screen.tapRow(R.id.recyclerView, 1)
+            Screen.await(details)
+            Screen.back(home)
+            Screen.back(home)
+            Screen.await("Архив расчётов")
+        }
+        openFromArchive(1, "Дневная смена")
+        openFromArchive(2, "Премия")
+        openFromArchive(3, "Как считается доход")
     }
 }
