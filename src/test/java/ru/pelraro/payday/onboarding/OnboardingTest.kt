@@ -212,6 +212,24 @@ class OnboardingTest {
     }
 
     @Test
+    @Config(shadows = [PdfRendererShadow::class, PdfPageShadow::class])
+    fun showsAcceptErrorAsSnackbar() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        forAccept("102")
+        val activity = open().get()
+        activity.findViewById<View>(R.id.explainNextButton).performClick()
+        AppHost.waitUntil { activity.findViewById<ImageView>(R.id.pdfContainer)?.drawable != null }
+        // Meanwhile the application was accepted and checked elsewhere: the server refuses a second accept.
+        runBlocking { app.appComponent.registrationRepository().acceptDocument("102") }
+        server.completeVerification("102")
+        activity.findViewById<View>(R.id.acceptButton).performClick()
+        AppHost.waitUntil { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+        assertTrue(activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.isNotBlank())
+        assertEquals(R.id.documentFragment, destination(activity))
+        assertEquals("required", prefs.companyWorkerForAccept?.acceptStatus)
+    }
+
+    @Test
     fun logsOutFromExplainAndWait() {
         val pin = PinPreferences(app.appComponent.preferences())
         for (status in listOf("required", "accepted")) {

@@ -89,9 +89,8 @@ class TariffSelectorAdapter(
     }
 
     private fun getPackageName(): String {
-      // Tariff strings are looked up under the app package plus ".home_feature", not the app
-      // package itself.
-      return "${context.packageName}.home_feature"
+      // The home feature's strings are in the app's own resource package now (one app).
+      return context.packageName
     }
   }
 }
