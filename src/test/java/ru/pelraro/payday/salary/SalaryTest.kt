@@ -129,7 +129,7 @@ class SalaryTest {
 
         home.findViewById<View>(R.id.eye_menu_item).performClick()
         Screen.settle()
-        assertEquals(View.INVISIBLE, Screen.shown<View>(R.id.loanMaxValue).visibility)
+        assertEquals(View.INVISIBLE, home.findViewById<View>(R.id.loanMaxValue).visibility)
         assertTrue("из ••• ₽" in Screen.texts())
         home.findViewById<View>(R.id.eye_menu_item).performClick()
         Screen.settle()
