@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -26,6 +27,8 @@ object AppHost {
 
     /** Starts the stub server and points the app at it, as the debug screen does: the next component read uses it. */
     fun startServer(): StubServer {
+        // FileProvider keeps its roots in a static cache: those of an earlier test's data folder would not hold ours.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         val server = StubServer.start(0)
         app.appComponent.preferences().putString("host_with_port", "localhost:${server.port()}")
         app.dropAppComponent()

@@ -55,8 +55,6 @@ class ProfileTest {
 
     @Before
     fun setUp() {
-        // FileProvider keeps its roots in a static cache: those of an earlier test's data folder would not hold ours.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         server = AppHost.startServer()
         AppHost.signIn(server)
     }

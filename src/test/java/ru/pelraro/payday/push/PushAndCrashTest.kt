@@ -36,6 +36,7 @@ import ru.pelraro.payday.firebase.CustomFirebaseMessagingService
 import ru.pelraro.payday.preferences.CommonPreferences
 import ru.pelraro.payday.ui.crashreporter.CrashReporterActivity
 import ru.pelraro.payday.ui.crashreporter.LogMessageActivity
+import ru.pelraro.payday.ui.history.adapter.HistoryAdapter
 import ru.pelraro.payday.ui.home.HomeActivity
 import ru.pelraro.payday.ui.pin.create.PinCodeCreationActivity
 import ru.pelraro.payday.ui.splash.SplashActivity
@@ -152,7 +153,8 @@ class PushAndCrashTest {
         AppHost.waitUntil { "8 000 ₽" in AppHost.visibleTexts(home) }
 
         home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.history
-        val list = { home.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: -1 }
+        // The loans only: while they load, the skeleton's placeholder rows stand in the list
+        val list = { (home.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? HistoryAdapter)?.itemCount ?: -1 }
         AppHost.waitUntil { list() > 0 }
         val before = list()
         runBlocking { repository.loanCreate(500f, 2, cardId = 1) }

@@ -63,6 +63,17 @@ class HistoryAndLimitsTest {
     }
 
     @Test
+    fun sbpLoanDetailsShowPhoneAndBank() {
+        home("+79004445566")
+        Screen.tap("История")
+        Screen.await("2 000 ₽")
+        Screen.tap("2 000 ₽")
+        Screen.await("Сумма выплаты")
+        assertTrue(Screen.texts().containsAll(listOf("Телефон (СБП)", "Альфа-Банк")))
+        assertTrue("427638******1234" !in Screen.texts())
+    }
+
+    @Test
     fun feeDebtBlocksLimitsAndIsPaidFromLoanDetails() {
         server.failFee(502)
         home()

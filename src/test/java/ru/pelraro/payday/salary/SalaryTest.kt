@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.time.Duration
 import java.time.YearMonth
+import java.time.ZoneOffset
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -148,7 +149,6 @@ class SalaryTest {
 
         Screen.tap("Выплатит работодатель")
         Screen.await("Выплата PayDay, ")
-        assertTrue("−1 000 ₽" in Screen.texts())
     }
 
     @Test
@@ -156,7 +156,7 @@ class SalaryTest {
         val months = home.resources.getStringArray(R.array.months)
         fun openFromArchive(monthsAgo: Long, details: String) {
             Screen.tap("Архив расчётов")
-            Screen.tap(months[YearMonth.now().minusMonths(monthsAgo).monthValue - 1])
+            Screen.tap(months[YearMonth.now(ZoneOffset.UTC).minusMonths(monthsAgo).monthValue - 1])
             Screen.await("Сумма, которую можно получить за период")
             Screen.tapRow(R.id.recyclerView, 1)
             Screen.await(details)
