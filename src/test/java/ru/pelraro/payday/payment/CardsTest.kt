@@ -136,33 +136,4 @@ class CardsTest {
         connection.outputStream.use { it.write("number=$number".toByteArray()) }
         assertTrue(connection.inputStream.reader().readText().contains("paySuccess"))
     }
-
-    private fun nav(home: HomeActivity) =
-        (home.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
-
-    private fun roots(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
-
-    private fun views(activity: Activity): List<View> {
-        val out = mutableListOf<View>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            out += view
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        roots(activity).forEach { walk(it) }
-        return out
-    }
-
-    private fun view(activity: Activity, id: Int) = views(activity).last { it.id == id }
-
-    private fun texts(activity: Activity) =
-        views(activity).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
-
-    private fun tap(activity: Activity, text: String) {
-        var view: View? = views(activity).lastOrNull { it is TextView && it.text.toString() == text }
-        checkNotNull(view) { "no \"$text\" in ${texts(activity)}" }
-        while (view != null && !view.performClick()) view = view.parent as? View
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }

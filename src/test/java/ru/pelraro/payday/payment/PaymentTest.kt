@@ -189,35 +189,37 @@ class PaymentTest {
     }
 
     private fun amountError(home: HomeActivity) = (view(home, R.id.amountTextInputLayout) as TextInputLayout).error?.toString()
+}
 
-    private fun nav(home: HomeActivity) =
-        (home.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
+// The payment package's screen helpers: the activity's window and its shown dialogs and bottom sheets.
 
-    private fun roots(activity: Activity): List<View> =
-        listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+internal fun nav(home: HomeActivity) =
+    (home.supportFragmentManager.primaryNavigationFragment as NavHostFragment).navController
 
-    private fun views(activity: Activity): List<View> {
-        val out = mutableListOf<View>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            out += view
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        roots(activity).forEach { walk(it) }
-        return out
+internal fun roots(activity: Activity): List<View> =
+    listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView }
+
+internal fun views(activity: Activity): List<View> {
+    val out = mutableListOf<View>()
+    fun walk(view: View) {
+        if (!view.isShown) return
+        out += view
+        if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
     }
+    roots(activity).forEach { walk(it) }
+    return out
+}
 
-    /** The last shown view with this id (a dialog's before the activity's). */
-    private fun view(activity: Activity, id: Int) = views(activity).last { it.id == id }
+/** The last shown view with this id (a dialog's before the activity's). */
+internal fun view(activity: Activity, id: Int) = views(activity).last { it.id == id }
 
-    private fun texts(activity: Activity) =
-        views(activity).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+internal fun texts(activity: Activity) =
+    views(activity).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
-    /** Clicks the last shown view with [text] (a dialog's before the activity's), or its nearest clickable parent. */
-    private fun tap(activity: Activity, text: String) {
-        var view: View? = views(activity).lastOrNull { it is TextView && it.text.toString() == text }
-        checkNotNull(view) { "no \"$text\" in ${texts(activity)}" }
-        while (view != null && !view.performClick()) view = view.parent as? View
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+/** Clicks the last shown view with [text] (a dialog's before the activity's), or its nearest clickable parent. */
+internal fun tap(activity: Activity, text: String) {
+    var view: View? = views(activity).lastOrNull { it is TextView && it.text.toString() == text }
+    checkNotNull(view) { "no \"$text\" in ${texts(activity)}" }
+    while (view != null && !view.performClick()) view = view.parent as? View
+    shadowOf(Looper.getMainLooper()).idle()
 }

@@ -49,8 +49,10 @@ class HistoryAndLimitsTest {
         Screen.await("1 000 ₽")
         Screen.tap("1 000 ₽")
         Screen.await("Сумма выплаты")
-        val texts = Screen.texts()
-        assertTrue(texts.containsAll(listOf("Ждёт оплаты комиссии", "940 ₽", "60 ₽", "427638******1234")))
+        AppHost.waitUntil {
+            Screen.settle()
+            Screen.texts().containsAll(listOf("Ждёт оплаты комиссии", "940 ₽", "60 ₽", "427638******1234"))
+        }
 
         Screen.tap("Чек")
         val receipt = "https://localhost:${server.port()}/files/receipt/502.pdf"
@@ -69,7 +71,7 @@ class HistoryAndLimitsTest {
         Screen.await("2 000 ₽")
         Screen.tap("2 000 ₽")
         Screen.await("Сумма выплаты")
-        assertTrue(Screen.texts().containsAll(listOf("Телефон (СБП)", "Альфа-Банк")))
+        AppHost.waitUntil { Screen.settle(); Screen.texts().containsAll(listOf("Телефон (СБП)", "Альфа-Банк")) }
         assertTrue("427638******1234" !in Screen.texts())
     }
 
@@ -102,6 +104,7 @@ class HistoryAndLimitsTest {
         Screen.await("Банк не подключён к СБП")
         assertTrue("Альфа-Банк и Банк ВТБ" in Screen.texts())
 
+        Screen.await("Банки СБП")
         Screen.tap("Банки СБП")
         AppHost.waitUntil { Screen.settle(); bankNames().isNotEmpty() }
         assertEquals(listOf("Сбербанк", "Тинькофф Банк", "Альфа-Банк"), bankNames().take(3))
