@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
@@ -51,6 +54,21 @@ object AppHost {
         preferences.cwID = workers.first { it.acceptStatus == "completed" }.id
         preferences.userPhone = phone.replace("+", "")
         preferences.isLoginIn = true
+    }
+
+    /**
+     * Ends the activities a test leaves alive, as the system does when the app goes: their view models and requests
+     * are cancelled, so that no late answer reaches a screen while the next test runs. Called by [HostRunner].
+     */
+    @JvmStatic
+    fun endActivities() {
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        monitor.getActivitiesInStage(Stage.RESUMED).forEach { instrumentation.callActivityOnPause(it) }
+        (monitor.getActivitiesInStage(Stage.STARTED) + monitor.getActivitiesInStage(Stage.PAUSED))
+            .forEach { instrumentation.callActivityOnStop(it) }
+        (monitor.getActivitiesInStage(Stage.CREATED) + monitor.getActivitiesInStage(Stage.STOPPED))
+            .forEach { instrumentation.callActivityOnDestroy(it) }
     }
 
     fun <T : Activity> launch(activityClass: Class<T>): T =
