@@ -1,21 +1,14 @@
 package ru.pelraro.payday.onboarding
 
 import android.Manifest
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.graphics.Matrix
-import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.pdf.PdfRenderer
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
-import java.io.FileInputStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,13 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowChoreographer
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
+import ru.pelraro.payday.PdfPageStandIn
+import ru.pelraro.payday.PdfRendererStandIn
 import ru.pelraro.payday.preferences.CommonPreferences
 import ru.pelraro.payday.preferences.PinPreferences
 import ru.pelraro.payday.ui.LoginActivity
@@ -46,56 +37,6 @@ import ru.pelraro.payday.ui.splash.SplashActivity
 import ru.pelraro.payday.ui.stories.StoriesContainerFragment
 import ru.pelraro.payday.ui.stories.StoryFragment
 import server.StubServer
-
-/** The host has no PDF engine: the document is read as PDF text for its page count and first page size. */
-@Implements(PdfRenderer::class)
-class PdfRendererShadow {
-    var pages = 0
-    var pageSize = 0 to 0
-
-    @Implementation
-    fun __constructor__(input: ParcelFileDescriptor) {
-        val text = FileInputStream(input.fileDescriptor).readBytes().toString(Charsets.ISO_8859_1)
-        pages = Regex("/Type\\s*/Page\\b").findAll(text).count()
-        val box = Regex("/MediaBox\\s*\\[\\s*0\\s+0\\s+(\\d+)\\s+(\\d+)").find(text)!!.groupValues
-        pageSize = box[1].toInt() to box[2].toInt()
-    }
-
-    @Implementation
-    fun getPageCount() = pages
-
-    @Implementation
-    fun openPage(index: Int): PdfRenderer.Page {
-        check(index in 0 until pages)
-        return Class.forName("android.graphics.pdf.PdfRenderer\$Page").getDeclaredConstructor(PdfRenderer::class.java, Int::class.java)
-            .apply { isAccessible = true }.newInstance(realRenderer, index) as PdfRenderer.Page
-    }
-
-    @RealObject
-    lateinit var realRenderer: PdfRenderer
-}
-
-@Implements(PdfRenderer.Page::class)
-class PdfPageShadow {
-    private lateinit var document: PdfRendererShadow
-
-    @Implementation
-    fun __constructor__(renderer: PdfRenderer, index: Int) {
-        document = Shadow.extract(renderer)
-    }
-
-    @Implementation
-    fun getWidth() = document.pageSize.first
-
-    @Implementation
-    fun getHeight() = document.pageSize.second
-
-    @Implementation
-    fun render(bitmap: Bitmap, clip: Rect?, transform: Matrix?, mode: Int) = bitmap.eraseColor(Color.WHITE)
-
-    @Implementation
-    fun close() = Unit
-}
 
 @RunWith(HostRunner::class)
 class OnboardingTest {
@@ -177,7 +118,7 @@ class OnboardingTest {
     }
 
     @Test
-    @Config(shadows = [PdfRendererShadow::class, PdfPageShadow::class])
+    @Config(shadows = [PdfRendererStandIn::class, PdfPageStandIn::class])
     fun acceptsDocumentAndWaitsForVerification() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         forAccept("102")
@@ -212,7 +153,7 @@ class OnboardingTest {
     }
 
     @Test
-    @Config(shadows = [PdfRendererShadow::class, PdfPageShadow::class])
+    @Config(shadows = [PdfRendererStandIn::class, PdfPageStandIn::class])
     fun showsAcceptErrorAsSnackbar() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         forAccept("102")
