@@ -13,6 +13,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import java.io.File
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -83,6 +84,12 @@ object AppHost {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** Waits as [waitUntil] does while the app's clock goes on by [stepMs] a turn (the app's delays, frames, pagers). */
+    fun waitWithClock(stepMs: Long = 100, timeoutMs: Long = 15_000, condition: () -> Boolean) = waitUntil(timeoutMs) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+        condition()
     }
 
     /** Launches the activity the app started last, as the system would; null when it started none. */

@@ -79,11 +79,6 @@ class ChatTest {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    /** Runs the main looper with its clock going on (the chat starts after a delay) until [condition] holds. */
-    private fun pump(condition: () -> Boolean) = AppHost.waitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        condition()
-    }
 
     private fun chatFragment(activity: FragmentActivity): ChatFragment? = activity.supportFragmentManager.fragments
         .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ChatFragment>().firstOrNull { it.view != null }
@@ -92,7 +87,7 @@ class ChatTest {
 
     /** Waits until [activity] shows its chat with the history loaded. */
     private fun loadedChat(activity: FragmentActivity): ChatFragment {
-        pump { chatFragment(activity)?.requireView()?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
+        AppHost.waitWithClock(200) { chatFragment(activity)?.requireView()?.findViewById<View>(R.id.progressBar)?.visibility == View.GONE }
         return chatFragment(activity)!!
     }
 
@@ -157,7 +152,7 @@ class ChatTest {
         AppHost.waitUntil { tabs.getBadge(R.id.chat)?.number == 3 }
         home.selectBottomNavigationItem(R.id.chat)
         assertRows(loadedChat(home), day(now - 2 * DAY), "Добрый день", day(now), "Чем помочь?")
-        pump { tabs.getBadge(R.id.chat) == null }
+        AppHost.waitWithClock(200) { tabs.getBadge(R.id.chat) == null }
         assertEquals(0, prefs.chatBadgeCount)
     }
 
@@ -168,15 +163,15 @@ class ChatTest {
         edit.setText("Когда придут деньги?")
         assertEquals("Когда придут деньги?", WebimStubOperator.visitorDraft(ACCOUNT, VISITOR))
         chat.requireView().findViewById<View>(R.id.sendButton).performClick()
-        pump { rows(chat).any { it.first == ChatAdapter.USER_MESSAGE_TYPE && it.second.contains("Когда придут деньги?") } }
+        AppHost.waitWithClock(200) { rows(chat).any { it.first == ChatAdapter.USER_MESSAGE_TYPE && it.second.contains("Когда придут деньги?") } }
         assertEquals("", edit.text.toString())
 
         val banner = chat.requireView().findViewById<TextView>(R.id.notificationTextView)
         WebimStubOperator.setTyping(ACCOUNT, VISITOR, true)
-        pump { banner.visibility == View.VISIBLE }
+        AppHost.waitWithClock(200) { banner.visibility == View.VISIBLE }
         assertEquals("Оператор печатает…", banner.text.toString())
         WebimStubOperator.setTyping(ACCOUNT, VISITOR, false)
-        pump { banner.visibility != View.VISIBLE }
+        AppHost.waitWithClock(200) { banner.visibility != View.VISIBLE }
     }
 
     @Test
@@ -184,12 +179,12 @@ class ChatTest {
         val (_, chat) = openChat()
         WebimStubOperator.postKeyboard(ACCOUNT, VISITOR, listOf("yes" to "Да", "no" to "Нет"))
         val list = list(chat)
-        pump { list.findViewHolderForAdapterPosition(0)?.itemViewType == ChatAdapter.SUGGEST_MESSAGE_TYPE }
+        AppHost.waitWithClock(200) { list.findViewHolderForAdapterPosition(0)?.itemViewType == ChatAdapter.SUGGEST_MESSAGE_TYPE }
         val chips = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.suggestChipGroup)
         assertEquals(listOf("Да", "Нет"), texts(chips))
         (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text == "Да" }.performClick()
 
-        pump { rows(chat).none { it.first == ChatAdapter.SUGGEST_MESSAGE_TYPE } }
+        AppHost.waitWithClock(200) { rows(chat).none { it.first == ChatAdapter.SUGGEST_MESSAGE_TYPE } }
         assertRows(chat, day(WebimStubOperator.messages(ACCOUNT, VISITOR).first().time), "Да")
         assertEquals(ChatAdapter.USER_KEYBOARD_MESSAGE_TYPE, rows(chat).last().first)
         assertEquals(Message.Type.KEYBOARD_RESPONSE, WebimStubOperator.messages(ACCOUNT, VISITOR).last().type)
@@ -212,10 +207,10 @@ class ChatTest {
         Robolectric.setupContentProvider(PickedFiles::class.java, FILES)
         val (activity, chat) = openChat()
         pick(activity, chat, "справка.pdf", "application/pdf")
-        pump { rows(chat).any { it.first == ChatAdapter.VISITOR_FILE_TYPE && it.second.contains("справка.pdf") } }
+        AppHost.waitWithClock(200) { rows(chat).any { it.first == ChatAdapter.VISITOR_FILE_TYPE && it.second.contains("справка.pdf") } }
 
         pick(activity, chat, "setup.exe", "application/x-msdownload")
-        pump { ShadowToast.getTextOfLatestToast() == app.getString(R.string.chat_upload_error_type_not_allowed) }
+        AppHost.waitWithClock(200) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.chat_upload_error_type_not_allowed) }
         assertTrue(rows(chat).none { it.second.contains("setup.exe") })
         assertEquals(1, WebimStubOperator.messages(ACCOUNT, VISITOR).size)
     }
@@ -229,10 +224,10 @@ class ChatTest {
         val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         fun lastDownload() = shadowOf(downloads.getRequest(downloads.requestCount - 1L)).uri.toString()
 
-        pump { list(chat).findViewHolderForAdapterPosition(1) != null }
+        AppHost.waitWithClock(200) { list(chat).findViewHolderForAdapterPosition(1) != null }
         list(chat).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.operatorImageViewCardView).performClick()
         var preview: Fragment? = null
-        pump {
+        AppHost.waitWithClock(200) {
             preview = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .firstOrNull { it is ImagePreviewFragment && it.view != null }
             preview != null
@@ -244,7 +239,7 @@ class ChatTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         val back = loadedChat(activity)
-        pump { list(back).findViewHolderForAdapterPosition(0) != null }
+        AppHost.waitWithClock(200) { list(back).findViewHolderForAdapterPosition(0) != null }
         list(back).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.operatorFileCardView).performClick()
         assertEquals(app.getString(R.string.chat_download_start), ShadowToast.getTextOfLatestToast())
         assertEquals(2, downloads.requestCount)
@@ -256,7 +251,7 @@ class ChatTest {
         val home = AppHost.launch(HomeActivity::class.java)
         runBlocking { app.appComponent.chatMessages().offerMessage("Вопрос по выплате") }
         home.selectBottomNavigationItem(R.id.chat)
-        pump { chatFragment(home)?.view?.findViewById<EditText>(R.id.messageEditText)?.text?.toString() == "Вопрос по выплате" }
+        AppHost.waitWithClock(200) { chatFragment(home)?.view?.findViewById<EditText>(R.id.messageEditText)?.text?.toString() == "Вопрос по выплате" }
     }
 
     @Test
@@ -271,7 +266,7 @@ class ChatTest {
         // Today's messages get today's separator; the older ones keep theirs.
         send(chat, "Четвёртое")
         send(chat, "Пятое")
-        pump { rows(chat).size == 8 }
+        AppHost.waitWithClock(200) { rows(chat).size == 8 }
         val today = day(WebimStubOperator.messages(ACCOUNT, VISITOR).last().time)
         assertRows(chat, day(now - 2 * DAY), "Первое", day(now - DAY), "Второе", "Третье", today, "Четвёртое", "Пятое")
 
@@ -283,6 +278,33 @@ class ChatTest {
         assertEquals("Пятое", rows(chat).last().second.substringBefore(" "))
         assertTrue(rows(chat)[rows(chat).size - 2].second.contains("Вставленное"))
         assertNull(rows(chat).map { it.second }.filter { it.startsWith("[") }.groupBy { it }.values.firstOrNull { it.size > 1 })
+    }
+
+    @Test
+    fun afterACompanySwitchEachMessageShowsOnce() {
+        // Company 102 checked and completed; the profile's switch makes it current while the chat tab stands.
+        runBlocking {
+            val repository = app.appComponent.registrationRepository()
+            repository.loginVerifyEmailCode(12, server.lastEmailCode("i.petrov@vasilek.example"))
+            repository.acceptDocument("102")
+        }
+        server.completeVerification("102")
+        val home = AppHost.launch(HomeActivity::class.java)
+        home.selectBottomNavigationItem(R.id.profile)
+        AppHost.waitWithClock(200) { home.findViewById<View>(R.id.cvSelectCw)?.isShown == true }
+        home.findViewById<View>(R.id.cvSelectCw).performClick()
+        AppHost.waitWithClock(200) { "АО Василёк" in ru.pelraro.payday.payment.texts(home) }
+        ru.pelraro.payday.payment.tap(home, "АО Василёк")
+        AppHost.waitWithClock(200) { prefs.cwID == "102" }
+
+        home.selectBottomNavigationItem(R.id.chat)
+        val chat = loadedChat(home)
+        send(chat, "Вопрос")
+        AppHost.waitWithClock(200) { WebimStubOperator.messages(ACCOUNT, VISITOR).size == 1 }
+        WebimStubOperator.postText(ACCOUNT, VISITOR, "Ответ")
+        AppHost.waitWithClock(200) { rows(chat).any { it.second.contains("Ответ") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertRows(chat, day(WebimStubOperator.messages(ACCOUNT, VISITOR).first().time), "Вопрос", "Ответ")
     }
 
     companion object {

@@ -1,7 +1,9 @@
 package ru.pelraro.payday.home
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,11 +15,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.R
 import ru.pelraro.payday.feature.PinCodeFeature
+import ru.pelraro.payday.payment.tap
+import ru.pelraro.payday.preferences.CommonPreferences
 import ru.pelraro.payday.preferences.PinPreferences
 import ru.pelraro.payday.ui.LoginActivity
 import ru.pelraro.payday.ui.home.HomeActivity
@@ -97,7 +103,6 @@ class HomeShellTest {
             NavigationConstants.Destination.LOAN_AVAILABLE to (R.id.home to R.id.paymentFlowFragment),
             NavigationConstants.Destination.WEBIM to (R.id.chat to R.id.chatFragment),
             NavigationConstants.Destination.REFERRAL to (R.id.home to R.id.inviteFragment),
-            NavigationConstants.Destination.SELECT_MULTICW to (R.id.home to R.id.multicwFragment),
             NavigationConstants.Destination.DEBUG to (R.id.home to R.id.debugFragment)
         )
         expected.forEach { (destination, place) ->
@@ -105,6 +110,29 @@ class HomeShellTest {
             AppHost.waitUntil { home.destination() == place.second }
             assertEquals(destination.name, place.first, home.tabs().selectedItemId)
         }
+    }
+
+    @Test
+    fun companyChoiceListsTheCompaniesAndRoutesTheTap() {
+        // Company 102 after its e-mail check: still new, so its choice asks to log out first.
+        val repository = AppHost.app.appComponent.registrationRepository()
+        runBlocking { repository.loginVerifyEmailCode(12, server.lastEmailCode("i.petrov@vasilek.example")) }
+        val first = openFromSplash(NavigationConstants.Destination.SELECT_MULTICW)
+        AppHost.waitUntil { AppHost.visibleTexts(first).containsAll(listOf("Выберите компанию", "ООО Ромашка", "АО Василёк", "Выйти")) }
+        assertEquals(R.id.multicwFragment, first.destination())
+        tap(first, "АО Василёк")
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(confirm.isShowing)
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        // Accepted and checked: the choice stores it and the payment tab shows its figures.
+        runBlocking { repository.acceptDocument("102") }
+        server.completeVerification("102")
+        val home = openFromSplash(NavigationConstants.Destination.SELECT_MULTICW)
+        AppHost.waitUntil { "АО Василёк" in AppHost.visibleTexts(home) }
+        tap(home, "АО Василёк")
+        AppHost.waitUntil { home.destination() == R.id.paymentFlowFragment && "8 000 ₽" in AppHost.visibleTexts(home) }
+        assertEquals("102", CommonPreferences(AppHost.app.appComponent.preferences()).cwID)
     }
 
     @Test

@@ -46,11 +46,6 @@ class LoginTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Runs the main looper, letting the app's delays pass, until [condition] holds. */
-    private fun await(condition: () -> Boolean) = AppHost.waitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
 
     private fun openPhoneStep(): Activity {
         AppHost.launch(SplashActivity::class.java)
@@ -65,7 +60,7 @@ class LoginTest {
         login.findViewById<EditText>(R.id.phoneNumber).setText(phone.removePrefix("+7"))
         assertTrue(login.findViewById<View>(R.id.nextButton).isEnabled)
         AppHost.click(login, "Далее")
-        await { login.destination() == R.id.smsValidationFragment }
+        AppHost.waitWithClock { login.destination() == R.id.smsValidationFragment }
     }
 
     private fun enterSmsCode(login: Activity, code: String) =
@@ -86,25 +81,35 @@ class LoginTest {
         assertTrue("+7 (900) 111-22-33" in AppHost.visibleTexts(login))
         enterSmsCode(login, server.lastSmsCode("+79001112233"))
         // Two companies, one asks for the e-mail check: its step shows the company
-        await { login.destination() == R.id.twoFactorNotificationFragment }
+        AppHost.waitWithClock { login.destination() == R.id.twoFactorNotificationFragment }
         assertTrue(AppHost.visibleTexts(login).containsAll(listOf("АО Василёк", "i.petrov@vasilek.example")))
         login.findViewById<EditText>(R.id.mail_confirmation_code).setText(server.lastEmailCode("i.petrov@vasilek.example"))
         var pinCreation: Intent? = null
-        await { startedActivity().also { pinCreation = it } != null }
+        AppHost.waitWithClock { startedActivity().also { pinCreation = it } != null }
         assertEquals(PinCodeCreationActivity::class.java.name, pinCreation!!.component!!.className)
         assertTrue(AppHost.app.appComponent.preferences().getString("token") != null)
         assertEquals(2, CommonPreferences(AppHost.app.appComponent.preferences()).companyWorkers!!.size)
     }
 
     @Test
-    fun smsStepShowsWrongCodeThenEmployeeNotFound() {
+    fun smsStepShowsWrongCodeThenUnknownPhoneGetsTheIntroScreen() {
         val login = openPhoneStep()
         enterPhone(login, "+79003334455")
         val code = server.lastSmsCode("+79003334455")
         enterSmsCode(login, if (code == "0000") "1111" else "0000")
-        await { login.fieldError(R.id.sms_confirmation_code_layout) == "Wrong SMS code" }
+        AppHost.waitWithClock { login.fieldError(R.id.sms_confirmation_code_layout) == "Wrong SMS code" }
         enterSmsCode(login, code)
-        await { login.fieldError(R.id.sms_confirmation_code_layout) == login.getString(R.string.employee_not_try_more_item) }
+        // No employer knows the phone: the intro screen with "try again" and the chat
+        var intent: Intent? = null
+        AppHost.waitWithClock { startedActivity().also { intent = it } != null }
+        assertEquals(OnboardingActivity::class.java.name, intent!!.component!!.className)
+        assertTrue(login.isFinishing)
+        val intro = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
+        AppHost.waitWithClock { AppHost.visibleTexts(intro).containsAll(listOf("Здравствуйте!", "Попробовать снова")) }
+        intro.findViewById<View>(R.id.tryAgain).performClick()
+        val again = AppHost.followStartedActivity()!!
+        assertTrue(again is LoginActivity && intro.isFinishing)
+        assertEquals(R.id.phoneStepFragment, again.destination())
     }
 
     @Test
@@ -112,7 +117,7 @@ class LoginTest {
         val login = openPhoneStep()
         enterPhone(login, "+79002223344")
         enterSmsCode(login, server.lastSmsCode("+79002223344"))
-        await { login.destination() == R.id.companyWorkerDisabledFragment }
+        AppHost.waitWithClock { login.destination() == R.id.companyWorkerDisabledFragment }
         AppHost.click(login, "Попробовать ещё раз")
         assertEquals(R.id.phoneStepFragment, login.destination())
     }
@@ -123,7 +128,7 @@ class LoginTest {
         server.failNext("login/phone", 418)
         login.findViewById<EditText>(R.id.phoneNumber).setText("9001112233")
         AppHost.click(login, "Далее")
-        await { login.destination() == ru.pelraro.payday.ui.error.R.id.error_fragment }
+        AppHost.waitWithClock { login.destination() == ru.pelraro.payday.ui.error.R.id.error_fragment }
         assertTrue(AppHost.visibleTexts(login).containsAll(listOf("Сервис временно недоступен",
             "Мы проводим технические работы. Попробуйте зайти позже")))
     }
@@ -139,7 +144,7 @@ class LoginTest {
         val email = "i.petrov@vasilek.example"
         val sent = server.lastEmailCode(email)
         val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
-        await { server.lastEmailCode(email) != sent }
+        AppHost.waitWithClock { server.lastEmailCode(email) != sent }
         // The resend link shows when the 60 s timer runs out
         val idle = shadowOf(Looper.getMainLooper())
         idle.idleFor(Duration.ofSeconds(30))
@@ -147,9 +152,9 @@ class LoginTest {
         idle.idleFor(Duration.ofSeconds(30))
         val first = server.lastEmailCode(email)
         clickLink(login.findViewById(R.id.sendButton), 0)
-        await { server.lastEmailCode(email) != first }
+        AppHost.waitWithClock { server.lastEmailCode(email) != first }
         login.findViewById<EditText>(R.id.mail_confirmation_code).setText(server.lastEmailCode(email))
-        await { login.isFinishing }
+        AppHost.waitWithClock { login.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
         assertEquals(OnboardingActivity::class.java.name, startedActivity()!!.component!!.className)
         assertEquals("102", preferences.companyWorkerForAccept!!.id)
@@ -164,7 +169,7 @@ class LoginTest {
             val link = Uri.parse("https://app.example/login/email?$arguments")
             Robolectric.buildActivity(LoginActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup()
             var pinCreation: Intent? = null
-            await { startedActivity().also { pinCreation = it } != null }
+            AppHost.waitWithClock { startedActivity().also { pinCreation = it } != null }
             assertEquals(PinCodeCreationActivity::class.java.name, pinCreation!!.component!!.className)
         }
         assertTrue("POST /api/v1/login/email/verify -> 200" in server.requests())
@@ -174,12 +179,12 @@ class LoginTest {
     fun agreementOpensFromPhoneStepAndFromFeature() {
         val login = openPhoneStep()
         clickLink(login.findViewById(R.id.agreeTextView), 0)
-        await { shadowOf(login.findViewById<WebView>(R.id.web_view)).lastLoadedUrl != null }
+        AppHost.waitWithClock { shadowOf(login.findViewById<WebView>(R.id.web_view)).lastLoadedUrl != null }
         assertTrue(shadowOf(login.findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("/files/agreement.pdf"))
 
         AppHost.app.appComponent.loginFeature().launchAgreementActivity(login, AgreementType.PRIVACY)
         val agreement = AppHost.awaitStartedActivity()
-        await { shadowOf(agreement.findViewById<WebView>(R.id.web_view)).lastLoadedUrl != null }
+        AppHost.waitWithClock { shadowOf(agreement.findViewById<WebView>(R.id.web_view)).lastLoadedUrl != null }
         assertTrue(shadowOf(agreement.findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("/files/confidentiality.pdf"))
         assertTrue("Политика конфиденциальности" in AppHost.visibleTexts(agreement))
     }

@@ -78,11 +78,6 @@ class OnboardingTest {
         return controller.get()
     }
 
-    /** Runs the main looper with its clock going on (layout frames, the pager) until [condition] holds. */
-    private fun pump(condition: () -> Boolean) = AppHost.waitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
 
     @Test
     fun routesByAcceptStatus() {
@@ -143,13 +138,14 @@ class OnboardingTest {
         assertEquals("accepted", prefs.companyWorkerForAccept?.acceptStatus)
         assertTrue(System.currentTimeMillis() - prefs.acceptTime < 60_000)
 
-        // The employer completes the check; the next resume re-checks and the stories screen follows.
+        // The employer completes the check; the next resume re-checks and home follows (with the token).
         assertEquals(1, server.completeVerification("102"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        shadowOf(app).clearNextStartedActivities()
         controller.pause().resume()
-        AppHost.waitUntil { destination(activity) == R.id.onboardingFragment }
+        AppHost.waitUntil { activity.isFinishing }
+        assertEquals(HomeActivity::class.java.name, startedActivity())
         assertEquals("102", prefs.cwID)
-        assertTrue(prefs.onboardingUntil > System.currentTimeMillis() + 7 * 3600_000L)
     }
 
     @Test
@@ -203,7 +199,7 @@ class OnboardingTest {
         fun titles(): List<String> = (0 until cards.childCount).map {
             cards.getChildAt(it).findViewById<TextView>(R.id.title).text.toString()
         }
-        pump { cards.childCount == 3 }
+        AppHost.waitWithClock { cards.childCount == 3 }
         fun s(id: Int): String = app.getString(id)
         assertEquals(listOf(s(R.string.story_2_1_header), s(R.string.story_3_1_header), s(R.string.story_1_1_header)), titles())
 
@@ -211,10 +207,10 @@ class OnboardingTest {
         fun story(): StoryFragment? = (navHost(activity).childFragmentManager.primaryNavigationFragment as? StoriesContainerFragment)
             ?.childFragmentManager?.fragments?.filterIsInstance<StoryFragment>()?.firstOrNull { it.isResumed }
         fun header(): String? = story()?.view?.findViewById<View>(R.id.viewStub)?.findViewById<TextView>(R.id.header)?.text?.toString()
-        pump { header() == s(R.string.story_2_1_header) }
+        AppHost.waitWithClock { header() == s(R.string.story_2_1_header) }
         fun tap(id: Int, next: Int) {
             story()!!.requireView().findViewById<View>(id).performClick()
-            pump { header() == s(next) }
+            AppHost.waitWithClock { header() == s(next) }
         }
         tap(R.id.skip, R.string.story_2_2_header)
         tap(R.id.prev, R.string.story_2_1_header)
@@ -226,7 +222,7 @@ class OnboardingTest {
         assertEquals("0,1,2", prefs.listOfSeenStories)
 
         story()!!.requireView().findViewById<View>(R.id.clean).performClick()
-        pump { destination(activity) == R.id.onboardingFragment && cards.childCount == 3 }
+        AppHost.waitWithClock { destination(activity) == R.id.onboardingFragment && cards.childCount == 3 }
         assertEquals(listOf(s(R.string.story_1_1_header), s(R.string.story_2_1_header), s(R.string.story_3_1_header)), titles())
     }
 }

@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -132,7 +131,7 @@ class PaymentTest {
 
         tap(home, "Перевести")
         // The app waits a second (LoanNotifications) before it tells the screens.
-        waitWithClock { "Перевод отправлен" in texts(home) }
+        AppHost.waitWithClock { "Перевод отправлен" in texts(home) }
         // The new loan reaches the payment screen behind (LoanNotifications) and the server.
         AppHost.waitUntil { "7 000 ₽" in texts(home) }
         assertTrue(server.requests().any { it.startsWith("POST /api/v1/worker/loan/_create -> 200") })
@@ -153,23 +152,23 @@ class PaymentTest {
         assertTrue("Комиссия 50 ₽" in texts(home) && "Завтра" !in texts(home))
 
         tap(home, "2 000 ₽")
-        waitWithClock { "Тинькофф Банк" in texts(home) && "+7 900 111-22-33" in texts(home) }
+        AppHost.waitWithClock { "Тинькофф Банк" in texts(home) && "+7 900 111-22-33" in texts(home) }
         view(home, R.id.sbpContainer).performClick()
         AppHost.waitUntil { "Сбербанк" in texts(home) }
         tap(home, "Сбербанк")
-        waitWithClock { nav(home).currentDestination?.id == R.id.paymentFlowFragment && "Сбербанк" in texts(home) }
+        AppHost.waitWithClock { nav(home).currentDestination?.id == R.id.paymentFlowFragment && "Сбербанк" in texts(home) }
         // The last chosen bank comes first.
         view(home, R.id.sbpContainer).performClick()
         AppHost.waitUntil { "Тинькофф Банк" in texts(home) }
         assertEquals(listOf("Сбербанк", "Тинькофф Банк"), texts(home).filter { it.contains("банк", true) })
         home.onBackPressed()
-        waitWithClock { nav(home).currentDestination?.id == R.id.paymentFlowFragment && "Перевести 2 000 ₽" in texts(home) }
+        AppHost.waitWithClock { nav(home).currentDestination?.id == R.id.paymentFlowFragment && "Перевести 2 000 ₽" in texts(home) }
 
         tap(home, "Перевести 2 000 ₽")
         AppHost.waitUntil { "Подтверждение перевода" in texts(home) }
         assertEquals(listOf("Сбербанк", "+7 900 111-22-33"), texts(home).takeLast(3).take(2))
         tap(home, "Перевести")
-        waitWithClock { "Перевод отправлен" in texts(home) }
+        AppHost.waitWithClock { "Перевод отправлен" in texts(home) }
         assertTrue(server.requests().any { it.startsWith("POST /api/v1/worker/loan/_create -> 200") })
     }
 
@@ -179,9 +178,6 @@ class PaymentTest {
         return home
     }
 
-    /** Waits as [AppHost.waitUntil] does while the app's clock runs too (the app waits on delays). */
-    private fun waitWithClock(timeoutMs: Long = 15_000, condition: () -> Boolean) =
-        AppHost.waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
     private fun enterAmount(home: HomeActivity, digits: String) {
         (view(home, R.id.amountEditText) as EditText).setText(digits)

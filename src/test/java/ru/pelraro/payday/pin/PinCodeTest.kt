@@ -49,11 +49,6 @@ class PinCodeTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Runs the main looper, letting the app's delays pass, until [condition] holds. */
-    private fun await(condition: () -> Boolean) = AppHost.waitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
 
     /** Lets the shake and the keyboard lock after a wrong PIN pass. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -86,36 +81,36 @@ class PinCodeTest {
     fun createsPinTypedTwice() {
         val creation = launch(feature.pinCreationActivityIntent(AppHost.app))
         type(creation, "2580")
-        await { creation.text(R.id.explanationTextView) == "Повторите PIN-код" }
+        AppHost.waitWithClock { creation.text(R.id.explanationTextView) == "Повторите PIN-код" }
         type(creation, "2580")
         // Robolectric's device has biometrics: the offer shows and the user accepts it
-        await { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        AppHost.waitWithClock { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        await { creation.isFinishing }
+        AppHost.waitWithClock { creation.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(creation).resultCode)
         assertEquals("2580", pinPreferences.pin)
         assertTrue(pinPreferences.biometricMarker)
-        await { "POST /api/v1/worker/events/sign_in -> 200" in server.requests() }
+        AppHost.waitWithClock { "POST /api/v1/worker/events/sign_in -> 200" in server.requests() }
     }
 
     @Test
     fun creationRefusesWeakPinsAndRestartsOnMismatch() {
         val creation = launch(feature.pinCreationActivityIntent(AppHost.app))
         type(creation, "7777")
-        await { creation.text(R.id.errorTextView) == "PIN-код не должен состоять из одинаковых цифр" }
+        AppHost.waitWithClock { creation.text(R.id.errorTextView) == "PIN-код не должен состоять из одинаковых цифр" }
         settle()
         type(creation, "3456")
-        await { creation.text(R.id.errorTextView) == "PIN-код не должен состоять из цифр по порядку" }
+        AppHost.waitWithClock { creation.text(R.id.errorTextView) == "PIN-код не должен состоять из цифр по порядку" }
         settle()
         type(creation, "2580")
-        await { creation.text(R.id.explanationTextView) == "Повторите PIN-код" }
+        AppHost.waitWithClock { creation.text(R.id.explanationTextView) == "Повторите PIN-код" }
         type(creation, "2581")
-        await { creation.text(R.id.errorTextView) == "PIN-коды не совпадают. Попробуйте ещё раз" }
+        AppHost.waitWithClock { creation.text(R.id.errorTextView) == "PIN-коды не совпадают. Попробуйте ещё раз" }
         settle()
         // Back at the first step: the next PIN is asked to be repeated, nothing is saved
         assertEquals("Придумайте PIN-код", creation.text(R.id.explanationTextView))
         type(creation, "1590")
-        await { creation.text(R.id.explanationTextView) == "Повторите PIN-код" }
+        AppHost.waitWithClock { creation.text(R.id.explanationTextView) == "Повторите PIN-код" }
         assertFalse(creation.isFinishing)
         assertEquals("", pinPreferences.pin)
     }
@@ -127,7 +122,7 @@ class PinCodeTest {
         val validation = AppHost.awaitStartedActivity()
         assertTrue("Введите PIN-код" in AppHost.visibleTexts(validation))
         type(validation, "2580")
-        await { validation.isFinishing }
+        AppHost.waitWithClock { validation.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(validation).resultCode)
         shadowOf(splash).receiveResult(shadowOf(splash).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         assertEquals(HomeActivity::class.java.name, shadowOf(AppHost.app).nextStartedActivity.component!!.className)
@@ -137,13 +132,13 @@ class PinCodeTest {
     fun threeWrongPinsLogOut() {
         val validation = openValidation()
         type(validation, "1111")
-        await { validation.text(R.id.errorTextView) == "Неверный PIN-код. Осталось попыток: 2" }
+        AppHost.waitWithClock { validation.text(R.id.errorTextView) == "Неверный PIN-код. Осталось попыток: 2" }
         settle()
         type(validation, "1112")
-        await { validation.text(R.id.errorTextView) == "Неверный PIN-код. Осталось попыток: 1" }
+        AppHost.waitWithClock { validation.text(R.id.errorTextView) == "Неверный PIN-код. Осталось попыток: 1" }
         settle()
         type(validation, "1113")
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppHost.waitWithClock { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("", pinPreferences.pin)
         assertNull(AppHost.app.appComponent.preferences().getString("token"))
         assertTrue("POST /api/v1/logout -> 200" in server.requests())
@@ -153,7 +148,7 @@ class PinCodeTest {
         settle()
         assertFalse(validation.isFinishing)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { validation.isFinishing }
+        AppHost.waitWithClock { validation.isFinishing }
         assertTrue(failureInformation(validation).tooManyAttempts)
     }
 
@@ -165,7 +160,7 @@ class PinCodeTest {
             type(validation, pin)
             settle()
         }
-        await { ShadowDialog.getLatestDialog()?.isShowing == true }
+        AppHost.waitWithClock { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue("POST /api/v1/logout -> 500" in server.requests())
         assertNull(AppHost.app.appComponent.preferences().getString("token"))
     }
@@ -174,7 +169,7 @@ class PinCodeTest {
     fun cancelLogsOut() {
         val validation = openValidation()
         AppHost.click(validation, "Выйти")
-        await { validation.isFinishing }
+        AppHost.waitWithClock { validation.isFinishing }
         assertFalse(failureInformation(validation).tooManyAttempts)
         assertTrue("POST /api/v1/logout -> 200" in server.requests())
         assertNull(AppHost.app.appComponent.preferences().getString("token"))
@@ -186,7 +181,7 @@ class PinCodeTest {
         server.failNext("logout", 401)
         val first = openValidation()
         AppHost.click(first, "Выйти")
-        await { first.isFinishing }
+        AppHost.waitWithClock { first.isFinishing }
         assertEquals(LoginActivity::class.java.name, shadowOf(AppHost.app).nextStartedActivity.component!!.className)
         assertNull(AppHost.app.appComponent.preferences().getString("token"))
         // 418: maintenance, the full-screen error
@@ -194,6 +189,6 @@ class PinCodeTest {
         server.failNext("logout", 418)
         val second = openValidation()
         AppHost.click(second, "Выйти")
-        await { "Сервис временно недоступен" in AppHost.visibleTexts(second) }
+        AppHost.waitWithClock { "Сервис временно недоступен" in AppHost.visibleTexts(second) }
     }
 }

@@ -30,6 +30,8 @@ import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.PdfPageStandIn
 import ru.pelraro.payday.PdfRendererStandIn
 import ru.pelraro.payday.R
+import ru.pelraro.payday.payment.tap
+import ru.pelraro.payday.payment.texts
 import ru.pelraro.payday.preferences.CommonPreferences
 import ru.pelraro.payday.ui.LoginActivity
 import ru.pelraro.payday.ui.card.CardListFragment
@@ -148,7 +150,7 @@ class ProfileTest {
     @Test
     fun switchingToTheOtherCompletedWorkerChangesTheFigures() {
         completeTheOtherCompany()
-        val home = openProfile()
+        val home = openProfile(payoutFirst = true)
         val multiCw = openCompanySwitch(home)
         clickText(multiCw.requireView(), "АО Василёк")
         // The header and the Data tab both reload for the new company worker.
@@ -159,6 +161,17 @@ class ProfileTest {
         assertEquals("АО Василёк", home.findViewById<TextView>(R.id.companyTextView).text.toString())
         // An SBP company worker has no cards card.
         assertEquals(View.GONE, home.findViewById<View>(R.id.cardsCardView).visibility)
+
+        // The payout tab reloads the balance for 102 (8 000 ₽ by SBP) and pays out within it.
+        home.findViewById<View>(R.id.home).performClick()
+        AppHost.waitUntil { texts(home).containsAll(listOf("8 000 ₽", "Комиссия 50 ₽")) && "9 000 ₽" !in texts(home) }
+        tap(home, "2 000 ₽")
+        AppHost.waitWithClock { texts(home).containsAll(listOf("Перевести 2 000 ₽", "Тинькофф Банк")) }
+        tap(home, "Перевести 2 000 ₽")
+        AppHost.waitUntil { "Подтверждение перевода" in texts(home) }
+        tap(home, "Перевести")
+        AppHost.waitWithClock { "Перевод отправлен" in texts(home) }
+        assertTrue(server.requests().any { it.startsWith("POST /api/v1/worker/loan/_create -> 200") })
     }
 
     @Test
@@ -231,8 +244,10 @@ class ProfileTest {
         const val NAME = "Иван\u00a0Петров"
     }
 
-    private fun openProfile(): HomeActivity {
+    /** Opens the profile tab, with [payoutFirst] once the payout tab has shown its figures (balances cached). */
+    private fun openProfile(payoutFirst: Boolean = false): HomeActivity {
         val home = AppHost.launch(HomeActivity::class.java)
+        if (payoutFirst) AppHost.waitUntil { texts(home).containsAll(listOf("9 000 ₽", "Сейчас")) }
         home.findViewById<View>(R.id.profile).performClick()
         AppHost.waitUntil { AppHost.visibleTexts(home).containsAll(listOf(NAME, "ID: 1")) }
         return home

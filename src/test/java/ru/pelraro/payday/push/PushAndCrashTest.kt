@@ -14,7 +14,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.my.tracker.MyTracker
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,10 +84,6 @@ class PushAndCrashTest {
         """{"loc-key":"P.OM","params":["Оператор","$text"],"event":"add",
            "message":{"avatar":"","clientSideId":null,"kind":"operator","name":"Оператор","text":"$text"}}""")
 
-    private fun await(condition: () -> Boolean) = AppHost.waitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        condition()
-    }
 
     private fun openFromSplash(intent: Intent): Activity {
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
@@ -128,13 +123,13 @@ class PushAndCrashTest {
         val login = AppHost.awaitStartedActivity()
         login.findViewById<EditText>(R.id.phoneNumber).setText(phone.removePrefix("+7"))
         AppHost.click(login, "Далее")
-        await { login.findViewById<EditText>(R.id.sms_confirmation_code)?.isShown == true }
+        AppHost.waitWithClock { login.findViewById<EditText>(R.id.sms_confirmation_code)?.isShown == true }
         login.findViewById<EditText>(R.id.sms_confirmation_code).setText(server.lastSmsCode(phone))
-        await { login.findViewById<EditText>(R.id.mail_confirmation_code)?.isShown == true }
+        AppHost.waitWithClock { login.findViewById<EditText>(R.id.mail_confirmation_code)?.isShown == true }
         assertNull(server.deviceToken(phone))
         login.findViewById<EditText>(R.id.mail_confirmation_code).setText(server.lastEmailCode("i.petrov@vasilek.example"))
         var next: Intent? = null
-        await { shadowOf(AppHost.app).nextStartedActivity.also { next = it } != null }
+        AppHost.waitWithClock { shadowOf(AppHost.app).nextStartedActivity.also { next = it } != null }
         assertEquals(PinCodeCreationActivity::class.java.name, next!!.component!!.className)
         assertEquals("token-before-login", server.deviceToken(phone))
     }
@@ -336,7 +331,7 @@ class PushAndCrashTest {
         preferences.feedbackReason = FeedbackReason.LOANS
         home.findViewById<android.view.View>(R.id.inAppReview).performClick()
         AppHost.waitUntil { ShadowLog.getLogsForTag("PlayCore").any { "not installed" in it.msg } }
-        await { true }
+        AppHost.waitWithClock { true }
         assertEquals(FeedbackReason.LOANS, preferences.feedbackReason)
         assertTrue(server.requests().none { "feedback_sent" in it })
     }

@@ -164,6 +164,8 @@ class ChatViewModel(
 
     private fun initializeSession(chatFields: ChatVisitorFields?) {
         Timber.d("initializeSession: $chatFields")
+        // The previous session (a reload after a company change) ends before the new one is built
+        chatSessionDestroy()
         Webim.newSessionBuilder()
             .setContext(application)
             .setErrorHandler(this)

@@ -71,7 +71,6 @@ class OnboardingActivity : AppCompatActivity() {
                         it.id == commonPreferences.companyWorkerForAccept?.id
                     }?.let { companyWorker ->
                         if (commonPreferences.companyWorkerForAccept?.acceptStatus != companyWorker.acceptStatus) {
-                            if (companyWorker.acceptStatus == "completed") commonPreferences.initOnboardingUntil()
                             updateNavHostGraph(companyWorker.acceptStatus)
                             commonPreferences.companyWorkerForAccept = companyWorker
                         }

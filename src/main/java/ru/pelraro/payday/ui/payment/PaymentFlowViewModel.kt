@@ -148,6 +148,7 @@ class PaymentFlowViewModel(
                 // Only a different id resets state; repeating the current id does nothing.
                 if (localCwId != it) {
                     resetAllValues()
+                    clear()
                     loadCompany()
                     triggerSkeleton()
                     updateLocalCwId(it)

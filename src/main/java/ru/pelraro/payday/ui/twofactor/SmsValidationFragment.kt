@@ -104,8 +104,12 @@ class SmsValidationFragment : BaseLoginFragment() {
                             smsValidationViewModel.consumeVerifyResult()
                             navController.navigate(SmsValidationFragmentDirections.actionSmsValidationFragmentToCompanyWorkerDisabledFragment())
                         }
-                        is SmsValidationViewModel.EmployeeNotFoundException ->
-                            showError(getString(R.string.employee_not_try_more_item))
+                        is SmsValidationViewModel.EmployeeNotFoundException -> {
+                            // No employer knows this phone: the intro screen ("try again", the chat) for a while
+                            commonPreferences.initOnboardingUntil()
+                            startActivity(onboardingFeature.onboardingActivityIntent(requireContext()))
+                            requireActivity().finish()
+                        }
                         else -> it.requiredThrowable.handleError { ex -> showError(ex) }
                     }
                 }
