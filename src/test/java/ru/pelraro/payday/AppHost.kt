@@ -29,11 +29,14 @@ object AppHost {
     val app: PayDayApplication
         get() = ApplicationProvider.getApplicationContext()
 
+    /** The stub server of the running test; [HostRunner] stops it after the test. */
+    private var server: StubServer? = null
+
     /** Starts the stub server and points the app at it, as the debug screen does: the next component read uses it. */
     fun startServer(): StubServer {
         // FileProvider keeps its roots in a static cache: those of an earlier test's data folder would not hold ours.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        val server = StubServer.start(0)
+        val server = StubServer.start(0).also { this.server = it }
         app.appComponent.preferences().putString("host_with_port", "localhost:${server.port()}")
         app.dropAppComponent()
         return server
@@ -61,6 +64,12 @@ object AppHost {
      * Ends the activities a test leaves alive, as the system does when the app goes: their view models and requests
      * are cancelled, so that no late answer reaches a screen while the next test runs. Called by [HostRunner].
      */
+    @JvmStatic
+    fun stopServer() {
+        server?.stop()
+        server = null
+    }
+
     @JvmStatic
     fun endActivities() {
         val monitor = ActivityLifecycleMonitorRegistry.getInstance()

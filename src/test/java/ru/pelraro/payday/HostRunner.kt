@@ -8,7 +8,8 @@ import org.robolectric.internal.bytecode.Sandbox
 
 /**
  * Robolectric with the device's key store: it is installed before the real PayDayApplication starts, since the
- * application reads its encrypted preferences in onCreate. After each test the activities left alive are ended.
+ * application reads its encrypted preferences in onCreate. After each test its stub server is stopped and the
+ * activities left alive are ended.
  */
 class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
 
@@ -21,7 +22,9 @@ class HostRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     }
 
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
-        sandbox.bootstrappedClass<Any>(AppHost::class.java).getMethod("endActivities").invoke(null)
+        val host = sandbox.bootstrappedClass<Any>(AppHost::class.java)
+        host.getMethod("stopServer").invoke(null)
+        host.getMethod("endActivities").invoke(null)
         super.afterTest(method, bootstrappedMethod)
     }
 }

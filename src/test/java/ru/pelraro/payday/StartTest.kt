@@ -18,19 +18,15 @@ class StartTest {
 
     @Test
     fun start() {
-        val server = AppHost.startServer()
-        try {
-            AppHost.launch(SplashActivity::class.java)
-            val screen = AppHost.awaitStartedActivity()
-            AppHost.waitUntil { AppHost.visibleTexts(screen).isNotEmpty() }
-            val shot = File(System.getProperty("start.screenshot", "target/start-screen.png"))
-            AppHost.screenshot(screen, shot)
-            println("Screen: ${screen.javaClass.name}")
-            AppHost.visibleTexts(screen).forEach { println("  $it") }
-            println("Screenshot: ${shot.absolutePath}")
-            assertTrue(screen is LoginActivity)
-        } finally {
-            server.stop()
-        }
+        AppHost.startServer()
+        AppHost.launch(SplashActivity::class.java)
+        val screen = AppHost.awaitStartedActivity()
+        AppHost.waitUntil { AppHost.visibleTexts(screen).isNotEmpty() }
+        val shot = File(System.getProperty("start.screenshot", "target/start-screen.png"))
+        AppHost.screenshot(screen, shot)
+        println("Screen: ${screen.javaClass.name}")
+        AppHost.visibleTexts(screen).forEach { println("  $it") }
+        println("Screenshot: ${shot.absolutePath}")
+        assertTrue(screen is LoginActivity)
     }
 }

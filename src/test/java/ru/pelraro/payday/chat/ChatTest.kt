@@ -28,7 +28,6 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -42,6 +41,8 @@ import org.robolectric.shadows.ShadowToast
 import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.home.R
+import ru.pelraro.payday.payment.tap
+import ru.pelraro.payday.payment.texts
 import ru.pelraro.payday.preferences.CommonPreferences
 import ru.pelraro.payday.ui.chat.ChatActivity
 import ru.pelraro.payday.ui.chat.ChatFragment
@@ -49,24 +50,19 @@ import ru.pelraro.payday.ui.chat.ImagePreviewFragment
 import ru.pelraro.payday.ui.chat.adapter.ChatAdapter
 import ru.pelraro.payday.ui.home.HomeActivity
 import ru.pelraro.payday.ui.onboarding.OnboardingActivity
-import server.StubServer
 
 @RunWith(HostRunner::class)
 class ChatTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
     private val app get() = AppHost.app
     private val prefs get() = CommonPreferences(app.appComponent.preferences())
 
     @Before
     fun setUp() {
         WebimStubOperator.reset()
-        server = AppHost.startServer()
         AppHost.signIn(server)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** A file the user picks in the system picker: its name is the last path segment, its type the "type" parameter. */
     class PickedFiles : ContentProvider() {
@@ -78,7 +74,6 @@ class ChatTest {
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
-
 
     private fun chatFragment(activity: FragmentActivity): ChatFragment? = activity.supportFragmentManager.fragments
         .flatMap { it.childFragmentManager.fragments }.filterIsInstance<ChatFragment>().firstOrNull { it.view != null }
@@ -293,8 +288,8 @@ class ChatTest {
         home.selectBottomNavigationItem(R.id.profile)
         AppHost.waitWithClock(200) { home.findViewById<View>(R.id.cvSelectCw)?.isShown == true }
         home.findViewById<View>(R.id.cvSelectCw).performClick()
-        AppHost.waitWithClock(200) { "АО Василёк" in ru.pelraro.payday.payment.texts(home) }
-        ru.pelraro.payday.payment.tap(home, "АО Василёк")
+        AppHost.waitWithClock(200) { "АО Василёк" in texts(home) }
+        tap(home, "АО Василёк")
         AppHost.waitWithClock(200) { prefs.cwID == "102" }
 
         home.selectBottomNavigationItem(R.id.chat)

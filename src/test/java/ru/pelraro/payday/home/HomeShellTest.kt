@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -31,21 +30,14 @@ import ru.pelraro.payday.ui.home.HomeViewModel
 import ru.pelraro.payday.ui.pin.validate.PinCodeValidationActivity
 import ru.pelraro.payday.ui.splash.SplashActivity
 import ru.pelraro.payday.util.NavigationConstants
-import server.StubServer
 
 @RunWith(HostRunner::class)
 class HomeShellTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
 
     @Before
-    fun setUp() {
-        server = AppHost.startServer()
-        AppHost.signIn(server)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    fun setUp() = AppHost.signIn(server)
 
     /** Starts the launcher as the system does (a notification tap adds SELECTED_FRAGMENT) and follows it home. */
     private fun openFromSplash(destination: NavigationConstants.Destination? = null): HomeActivity {

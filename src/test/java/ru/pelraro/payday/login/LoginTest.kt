@@ -13,11 +13,9 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,21 +29,11 @@ import ru.pelraro.payday.ui.LoginActivity
 import ru.pelraro.payday.ui.onboarding.OnboardingActivity
 import ru.pelraro.payday.ui.pin.create.PinCodeCreationActivity
 import ru.pelraro.payday.ui.splash.SplashActivity
-import server.StubServer
 
 @RunWith(HostRunner::class)
 class LoginTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = AppHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+    private val server = AppHost.startServer()
 
     private fun openPhoneStep(): Activity {
         AppHost.launch(SplashActivity::class.java)

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,23 +35,16 @@ import ru.pelraro.payday.ui.onboarding.OnboardingActivity
 import ru.pelraro.payday.ui.splash.SplashActivity
 import ru.pelraro.payday.ui.stories.StoriesContainerFragment
 import ru.pelraro.payday.ui.stories.StoryFragment
-import server.StubServer
 
 @RunWith(HostRunner::class)
 class OnboardingTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
     private val app get() = AppHost.app
     private val prefs get() = CommonPreferences(app.appComponent.preferences())
 
     @Before
-    fun setUp() {
-        server = AppHost.startServer()
-        AppHost.signIn(server)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    fun setUp() = AppHost.signIn(server)
 
     /** Makes the company worker [id] the one for accept, as the login steps do. */
     private fun forAccept(id: String) {
@@ -77,7 +69,6 @@ class OnboardingTest {
         AppHost.waitUntil { destination(controller.get()) == waitFor }
         return controller.get()
     }
-
 
     @Test
     fun routesByAcceptStatus() {

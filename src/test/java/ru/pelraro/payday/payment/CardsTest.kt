@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,22 +28,15 @@ import ru.pelraro.payday.dto.Currency
 import ru.pelraro.payday.dto.MoneyDto
 import ru.pelraro.payday.ui.card.CardBindFragment
 import ru.pelraro.payday.ui.home.HomeActivity
-import server.StubServer
 
 /** Issue 8: choosing, listing, binding and deleting cards. Seed: Сбербанк *1234 approved, Тинькофф Банк *5678 processing. */
 @RunWith(HostRunner::class)
 class CardsTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
 
     @Before
-    fun setUp() {
-        server = AppHost.startServer()
-        AppHost.signIn(server)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    fun setUp() = AppHost.signIn(server)
 
     @Test
     fun pickCardFromSheet() {

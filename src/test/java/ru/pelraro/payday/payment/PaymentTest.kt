@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,22 +25,15 @@ import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.R
 import ru.pelraro.payday.preferences.CommonPreferences
 import ru.pelraro.payday.ui.home.HomeActivity
-import server.StubServer
 
 /** Issue 8: the payout tab (balance, tariffs, amount, calculation, confirmation, success) and SBP. */
 @RunWith(HostRunner::class)
 class PaymentTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
 
     @Before
-    fun setUp() {
-        server = AppHost.startServer()
-        AppHost.signIn(server)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    fun setUp() = AppHost.signIn(server)
 
     @Test
     fun paymentScreenShowsBalanceTariffsAndReloads() {
@@ -177,7 +169,6 @@ class PaymentTest {
         AppHost.waitUntil { texts(home).containsAll(listOf("Можно вывести", limit)) }
         return home
     }
-
 
     private fun enterAmount(home: HomeActivity, digits: String) {
         (view(home, R.id.amountEditText) as EditText).setText(digits)

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,12 +27,11 @@ import ru.pelraro.payday.preferences.PinPreferences
 import ru.pelraro.payday.ui.LoginActivity
 import ru.pelraro.payday.ui.home.HomeActivity
 import ru.pelraro.payday.ui.splash.SplashActivity
-import server.StubServer
 
 @RunWith(HostRunner::class)
 class PinCodeTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
 
     private val pinPreferences get() = PinPreferences(AppHost.app.appComponent.preferences())
 
@@ -41,14 +39,7 @@ class PinCodeTest {
         R.id.textView5, R.id.textView6, R.id.textView7, R.id.textView8, R.id.textView9)
 
     @Before
-    fun setUp() {
-        server = AppHost.startServer()
-        AppHost.signIn(server)
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
+    fun setUp() = AppHost.signIn(server)
 
     /** Lets the shake and the keyboard lock after a wrong PIN pass. */
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))

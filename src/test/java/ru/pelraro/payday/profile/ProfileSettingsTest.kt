@@ -6,8 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.FirebaseApp
@@ -42,20 +40,16 @@ import server.StubServer
 @RunWith(HostRunner::class)
 class ProfileSettingsTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
 
     @Before
-    fun setUp() {
-        server = AppHost.startServer()
-        AppHost.signIn(server)
-    }
+    fun setUp() = AppHost.signIn(server)
 
     @After
     fun tearDown() {
         // The night mode is static: put it back without recreating this test's screens.
         forgetOtherTestsActivities()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        server.stop()
     }
 
     @Test
@@ -63,7 +57,7 @@ class ProfileSettingsTest {
         val home = openSettings()
         home.findViewById<View>(R.id.appInfoCardView).performClick()
         AppHost.waitUntil { AppHost.visibleTexts(home).any { it.contains("1.13.1") } }
-        drain()
+        shadowOf(AppHost.app).clearNextStartedActivities()
         AppHost.click(home, AppHost.app.getString(R.string.profile_agreement))
         val agreement = shadowOf(AppHost.app).nextStartedActivity
         assertEquals("ru.pelraro.payday.ui.agreement.AgreementActivity", agreement.component!!.className)
@@ -104,7 +98,7 @@ class ProfileSettingsTest {
     @Test
     fun logoutReturnsToLogin() {
         val home = openSettings()
-        drain()
+        shadowOf(AppHost.app).clearNextStartedActivities()
         home.findViewById<View>(R.id.logoutCardView).performClick()
         val splash = AppHost.awaitStartedActivity()
         assertTrue(splash is SplashActivity)
@@ -118,7 +112,7 @@ class ProfileSettingsTest {
     fun logoutWithAPinIsLocal() {
         PinPreferences(AppHost.app.appComponent.preferences()).pin = "1234"
         val home = openSettings()
-        drain()
+        shadowOf(AppHost.app).clearNextStartedActivities()
         home.findViewById<View>(R.id.logoutCardView).performClick()
         assertTrue(AppHost.awaitStartedActivity() is SplashActivity)
         // No POST logout: the session stays, the PIN is asked on the way back in.
@@ -160,7 +154,7 @@ class ProfileSettingsTest {
         val was = AppHost.app.appComponent.preferences().getBoolean("animate_balance")
         switch.performClick()
         assertEquals(!was, AppHost.app.appComponent.preferences().getBoolean("animate_balance"))
-        drain()
+        shadowOf(AppHost.app).clearNextStartedActivities()
         debug.requireView().findViewById<View>(R.id.openCrashLog).performClick()
         val log = AppHost.awaitStartedActivity()
         assertEquals("CrashReporterActivity", log.javaClass.simpleName)
@@ -179,16 +173,6 @@ class ProfileSettingsTest {
         return home
     }
 
-    private inline fun <reified T : Fragment> awaitFragment(home: HomeActivity): T {
-        var found: T? = null
-        AppHost.waitUntil {
-            val host = home.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-            found = host.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
-            found?.view != null
-        }
-        return found!!
-    }
-
     /**
      * Activities of earlier tests in this JVM are still registered with AppCompat, which would recreate them too on a
      * night mode change (their servers are gone); a real process holds only this test's screens.
@@ -197,9 +181,5 @@ class ProfileSettingsTest {
         val field = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         (field.get(null) as MutableCollection<Any>).clear()
-    }
-
-    private fun drain() {
-        while (shadowOf(AppHost.app).nextStartedActivity != null) Unit
     }
 }

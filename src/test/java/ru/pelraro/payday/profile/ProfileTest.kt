@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -40,22 +39,15 @@ import ru.pelraro.payday.ui.multicw.MultiCwFragment
 import ru.pelraro.payday.ui.profile.ArchivePayslipsFragment
 import ru.pelraro.payday.ui.profile.payslip.PayslipFragment
 import ru.pelraro.payday.ui.referral.InviteFragment
-import server.StubServer
 
 /** The profile tab of the signed-in Иван Петров: his data, payslips, cards, invite and the company switch. */
 @RunWith(HostRunner::class)
 class ProfileTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
 
     @Before
-    fun setUp() {
-        server = AppHost.startServer()
-        AppHost.signIn(server)
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    fun setUp() = AppHost.signIn(server)
 
     @Test
     fun profileShowsTheWorkerAndRefreshes() {
@@ -96,7 +88,7 @@ class ProfileTest {
             "payslips/payslip-${month.get(java.util.Calendar.YEAR)}-${month.get(java.util.Calendar.MONTH) + 1}.pdf")
         assertTrue("$file", file.length() > 0)
 
-        drainStartedActivities()
+        shadowOf(AppHost.app).clearNextStartedActivities()
         shadowOf(home).clickMenuItem(R.id.share_menu_item)
         val chooser = shadowOf(AppHost.app).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -137,7 +129,7 @@ class ProfileTest {
         val qr = invite.requireView().findViewById<ImageView>(R.id.imageView)
         AppHost.waitUntil { qr.drawable is BitmapDrawable }
 
-        drainStartedActivities()
+        shadowOf(AppHost.app).clearNextStartedActivities()
         invite.requireView().findViewById<View>(R.id.linkButton).performClick()
         val send = shadowOf(AppHost.app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!, send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("IVAN2026"))
@@ -178,7 +170,7 @@ class ProfileTest {
     fun companySwitchRoutesByTheWorkersState() {
         val home = openProfile()
         // Its e-mail not confirmed in this session: the two-factor login.
-        drainStartedActivities()
+        shadowOf(AppHost.app).clearNextStartedActivities()
         clickText(openCompanySwitch(home).requireView(), "АО Василёк")
         val twoFactor = shadowOf(AppHost.app).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, twoFactor.component!!.className)
@@ -196,7 +188,7 @@ class ProfileTest {
 
         // Application accepted, not yet checked: onboarding goes on for it.
         runBlocking { AppHost.app.appComponent.registrationRepository().acceptDocument("102") }
-        drainStartedActivities()
+        shadowOf(AppHost.app).clearNextStartedActivities()
         clickText(openCompanySwitch(home).requireView(), "АО Василёк")
         val onboarding = shadowOf(AppHost.app).nextStartedActivity
         assertEquals("ru.pelraro.payday.ui.onboarding.OnboardingActivity", onboarding.component!!.className)
@@ -253,24 +245,10 @@ class ProfileTest {
         return home
     }
 
-    private inline fun <reified T : Fragment> awaitFragment(home: HomeActivity): T {
-        var found: T? = null
-        AppHost.waitUntil {
-            val host = home.supportFragmentManager.primaryNavigationFragment as NavHostFragment
-            found = host.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
-            found?.view != null
-        }
-        return found!!
-    }
-
     /** What a pull on the refresh layout ends in: its listener is told. */
     private fun pull(refresh: SwipeRefreshLayout) {
         val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (field.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
-    private fun drainStartedActivities() {
-        while (shadowOf(AppHost.app).nextStartedActivity != null) Unit
     }
 
     private fun texts(root: View): List<String> {
@@ -298,4 +276,15 @@ class ProfileTest {
         target.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** The profile package's wait for the home screen's fragment of type [T], with its view. */
+internal inline fun <reified T : Fragment> awaitFragment(home: HomeActivity): T {
+    var found: T? = null
+    AppHost.waitUntil {
+        val host = home.supportFragmentManager.primaryNavigationFragment as NavHostFragment
+        found = host.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+        found?.view != null
+    }
+    return found!!
 }

@@ -15,12 +15,10 @@ import com.google.firebase.messaging.RemoteMessage
 import com.my.tracker.MyTracker
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,21 +39,12 @@ import ru.pelraro.payday.ui.pin.create.PinCodeCreationActivity
 import ru.pelraro.payday.ui.splash.SplashActivity
 import ru.pelraro.payday.util.NavigationConstants
 import ru.pelraro.payday.utils.CrashUtil
-import server.StubServer
 
 @RunWith(HostRunner::class)
 class PushAndCrashTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
     private val phone = "+79001112233"
-
-    @Before
-    fun setUp() {
-        server = AppHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private val preferences get() = CommonPreferences(AppHost.app.appComponent.preferences())
 
@@ -83,7 +72,6 @@ class PushAndCrashTest {
     private fun webImPush(text: String) = arrayOf("event_type" to "webim_push", "push_data" to
         """{"loc-key":"P.OM","params":["Оператор","$text"],"event":"add",
            "message":{"avatar":"","clientSideId":null,"kind":"operator","name":"Оператор","text":"$text"}}""")
-
 
     private fun openFromSplash(intent: Intent): Activity {
         Robolectric.buildActivity(SplashActivity::class.java, intent).setup()

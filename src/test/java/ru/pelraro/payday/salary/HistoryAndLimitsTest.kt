@@ -5,10 +5,8 @@ import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -17,20 +15,11 @@ import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.dto.FeeState
 import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.home.HomeActivity
-import server.StubServer
 
 @RunWith(HostRunner::class)
 class HistoryAndLimitsTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = AppHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    private val server = AppHost.startServer()
 
     /** Signs [phone] in and opens the home screen on its payment tab. */
     private fun home(phone: String = "+79001112233"): HomeActivity {

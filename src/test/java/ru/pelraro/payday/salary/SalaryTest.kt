@@ -11,7 +11,6 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.ZoneOffset
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,7 +22,6 @@ import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.ext.format
 import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.home.HomeActivity
-import server.StubServer
 
 /** Screen helpers of the salary area's tests: they see and touch every shown window (dialogs and sheets too). */
 internal object Screen {
@@ -97,20 +95,16 @@ internal object Screen {
 @RunWith(HostRunner::class)
 class SalaryTest {
 
-    private lateinit var server: StubServer
+    private val server = AppHost.startServer()
     private lateinit var home: HomeActivity
 
     @Before
     fun setUp() {
-        server = AppHost.startServer()
         AppHost.signIn(server)
         home = AppHost.launch(HomeActivity::class.java)
         Screen.tap("Зарплата")
         Screen.await("Архив расчётов")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun text(id: Int) = Screen.shown<TextView>(id).text.toString()
 
