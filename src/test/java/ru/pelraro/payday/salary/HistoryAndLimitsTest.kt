@@ -48,6 +48,8 @@ class HistoryAndLimitsTest {
         assertEquals(receipt, shadowOf(Screen.shown<WebView>(R.id.web_view)).lastLoadedUrl)
         Screen.back(home)
 
+        // The details view comes back and binds the loan again before its question row answers a tap.
+        AppHost.waitUntil { Screen.settle(); Screen.shown<View>(R.id.askQuestion).hasOnClickListeners() }
         Screen.tap("Задать вопрос")
         AppHost.waitUntil { home.findViewById<View>(R.id.messageEditText) != null }
         assertTrue(home.findViewById<EditText>(R.id.messageEditText).text.endsWith("(№ 502)"))
