@@ -94,9 +94,14 @@ class LoginTest {
         assertTrue(login.isFinishing)
         val intro = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup().get()
         AppHost.waitWithClock { AppHost.visibleTexts(intro).containsAll(listOf("Здравствуйте!", "Попробовать снова")) }
-        intro.findViewById<View>(R.id.tryAgain).performClick()
+        // The app is opened again within the window: the intro screen, not home
+        AppHost.launch(SplashActivity::class.java)
+        val next = AppHost.awaitStartedActivity()
+        assertTrue(next is OnboardingActivity)
+        AppHost.waitWithClock { AppHost.visibleTexts(next).containsAll(listOf("Здравствуйте!", "Попробовать снова")) }
+        next.findViewById<View>(R.id.tryAgain).performClick()
         val again = AppHost.followStartedActivity()!!
-        assertTrue(again is LoginActivity && intro.isFinishing)
+        assertTrue(again is LoginActivity && next.isFinishing)
         assertEquals(R.id.phoneStepFragment, again.destination())
     }
 

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.ViewModelProvider
 
+import java.util.Date
+
 import javax.inject.Inject
 
 import ru.pelraro.payday.PayDayApplication
@@ -120,7 +122,8 @@ class SplashActivity : AppCompatActivity() {
                 loginFeature.launchLoginActivity(this)
                 finish()
             }
-            splashViewModel.getCompanyWorkerForAccept() != null -> {
+            // A worker to accept, or a phone no employer knows while its intro window lasts
+            splashViewModel.getCompanyWorkerForAccept() != null || commonPreferences.onboardingUntil > Date().time -> {
                 startActivity(onboardingFeature.onboardingActivityIntent(this))
                 finish()
             }
