@@ -11,8 +11,10 @@ import retrofit2.Response
 import ru.pelraro.payday.api.ApiException
 import ru.pelraro.payday.dto.ErrorResponseDto
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
- * Never throws: every Throwable thrown by the block becomes an error resource.
+ * Only rethrows cancellation: every other Throwable thrown by the block becomes an error resource.
  */
 suspend fun <R> executeCatching(block: suspend () -> R): Resource<R> {
     return try {
@@ -20,6 +22,8 @@ suspend fun <R> executeCatching(block: suspend () -> R): Resource<R> {
     } catch (e: HttpException) {
         // Falls back to the raw HttpException when no ApiException can be built.
         Resource.error(tryToCreateApiException(e) ?: e)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Resource.error(e)
     }
