@@ -56,7 +56,7 @@ class LoginActivity : AppCompatActivity(), IHasLoginComponent, ShakeListener {
                     )
                     putBoolean(
                         NAVIGATE_HOME_ON_BACK,
-                        intent?.extras?.getBoolean(NAVIGATE_HOME_ON_BACK) ?: true
+                        intent?.extras?.getBoolean(NAVIGATE_HOME_ON_BACK, true) ?: true
                     )
                 }
             }
