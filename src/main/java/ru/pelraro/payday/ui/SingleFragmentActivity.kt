@@ -12,7 +12,11 @@ import androidx.fragment.app.Fragment
  */
 class SingleFragmentActivity : AppCompatActivity() {
 
-    private val containerId = View.generateViewId()
+    private val containerId get() = CONTAINER_ID
+
+    private companion object {
+        val CONTAINER_ID = View.generateViewId()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
