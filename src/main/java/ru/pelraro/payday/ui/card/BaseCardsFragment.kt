@@ -90,6 +90,7 @@ open class BaseCardsFragment : BaseFragment() {
         cardSelectorViewModel.deleteResponse.observe(viewLifecycleOwner, { resource ->
             when (resource.resourceStatus) {
                 ResourceStatus.ERROR -> {
+                    cardSelectorViewModel.consumeDeleteCardResponse()
                     handleError(resource.requiredThrowable) { msg ->
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
                     }
