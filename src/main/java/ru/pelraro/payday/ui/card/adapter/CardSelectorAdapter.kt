@@ -74,7 +74,7 @@ class CardSelectorAdapter(private val items: ArrayList<Any>,
 
   private fun isSelector(): Boolean = !allowDelete
 
-  private fun isLimitReached(): Boolean = (items.size == maxCardsAllowed)
+  private fun isLimitReached(): Boolean = (items.size >= maxCardsAllowed)
 
   private fun getRealPosition(position: Int): Int {
     // Undoes the add-row offset, so position 1 maps to items[0] while the add row is shown.
@@ -92,6 +92,8 @@ class CardSelectorAdapter(private val items: ArrayList<Any>,
         // Whole-row selection only happens in selector mode and only for approved cards.
         if (isSelector() && !dto.notApproved())
           vh.view.setOnClickListener { listener.onCardSelected(dto) }
+        else
+          vh.view.setOnClickListener(null)
 
         // For unapproved cards, only the status label is tappable, and only for statuses with
         // details.
@@ -99,6 +101,8 @@ class CardSelectorAdapter(private val items: ArrayList<Any>,
           vh.view.findViewById<TextView>(R.id.cardStatus).setOnClickListener {
             listener.onCardSelected(dto)
           }
+        } else {
+          vh.view.findViewById<TextView>(R.id.cardStatus).setOnClickListener(null)
         }
 
         if (allowDelete) {
