@@ -239,6 +239,13 @@ class ChatTest {
         assertEquals(app.getString(R.string.chat_download_start), ShadowToast.getTextOfLatestToast())
         assertEquals(2, downloads.requestCount)
         assertEquals("https://files.example/act.pdf", lastDownload())
+
+        // A finished download is told once.
+        val toasts = ShadowToast.shownToastCount()
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(app.getString(R.string.chat_download_finish), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

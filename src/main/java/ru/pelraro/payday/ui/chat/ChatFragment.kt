@@ -504,10 +504,6 @@ class ChatFragment : BaseFragment() {
             if (onboardingMode) 1500L
             else 500L
         )
-        requireActivity().registerReceiver(
-            onComplete,
-            IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-        )
     }
 
     private fun chatInitialization() {
