@@ -390,7 +390,7 @@ class ChatViewModel(
         // Metadata is read before the content is copied. When the stream cannot be opened or
         // copying fails, nothing is sent and no upload error is published.
         val fileInformation = getFileInformation(uri)
-        application.contentResolver.openInputStream(uri)?.let { inputStream ->
+        application.contentResolver.openInputStream(uri)?.use { inputStream ->
             tempFileFromStream(inputStream)?.let { sendFile(it, fileInformation) }
         }
     }
@@ -436,11 +436,10 @@ class ChatViewModel(
             // createTempFile adds its own unique part to the prefix, so two uploads in the same
             // second still get different files.
             val tmp = File.createTempFile(Date().toString(), null, application.cacheDir)
-            FileOutputStream(tmp).apply {
+            FileOutputStream(tmp).use { out ->
                 // The whole content is read into memory before it is written out.
-                write(inputStream.readBytes())
-                flush()
-                close()
+                out.write(inputStream.readBytes())
+                out.flush()
             }
             tmp
         } catch (e: IOException) {
