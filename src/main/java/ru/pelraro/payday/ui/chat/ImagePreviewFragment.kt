@@ -95,7 +95,9 @@ class ImagePreviewFragment : BaseFragment() {
                     showError()
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    view?.findViewById<PhotoView>(R.id.imageView)?.setImageDrawable(placeholder)
+                }
             })
     }
 
