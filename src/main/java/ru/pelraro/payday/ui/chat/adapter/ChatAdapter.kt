@@ -482,6 +482,9 @@ class ChatAdapter(
                             AttachmentInfo(fileUrl, fileInfo.fileName)
                         )
                     }
+            } else {
+                view.findViewById<MaterialCardView>(R.id.operatorImageViewCardView).setOnClickListener(null)
+                view.findViewById<MaterialCardView>(R.id.operatorFileCardView).setOnClickListener(null)
             }
             val avatarView = view.findViewById<ImageView>(R.id.imageView)
             loadOperatorAvatar(item, avatarView)
@@ -568,6 +571,9 @@ class ChatAdapter(
                             AttachmentInfo(fileUrl, fileInfo.fileName)
                         )
                     }
+            } else {
+                view.findViewById<ConstraintLayout>(R.id.userImageContainer).setOnClickListener(null)
+                view.findViewById<ConstraintLayout>(R.id.userAttachmentContainer).setOnClickListener(null)
             }
 
 
@@ -599,6 +605,7 @@ class ChatAdapter(
                 .circleCrop()
                 .into(imageView)
         } else {
+            Glide.with(imageView).clear(imageView)
             imageView.setImageResource(R.drawable.operator_avatar)
         }
     }
