@@ -49,9 +49,9 @@ abstract class BaseDocumentFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Registered without a lifecycle owner, so the callback stays with the dispatcher after
-        // this fragment's view is destroyed.
-        onboardingActivity?.onBackPressedDispatcher?.addCallback(navigateCallback)
+        // Registered with the view lifecycle owner, so the callback is removed from the dispatcher
+        // when this fragment's view is destroyed.
+        onboardingActivity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, navigateCallback)
         toolbar.setNavigationOnClickListener {
             doOnNavigateBack()
         }
