@@ -191,6 +191,9 @@ class DocumentFragment : BaseDocumentFragment() {
         val bmp = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
         // A null clip and transform draw the whole page scaled to fill the bitmap.
         page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+        page.close()
+        // Closing the renderer also closes the file descriptor it was given.
+        pdfRenderer.close()
         requireView().findViewById<ImageView>(R.id.pdfContainer).setImageBitmap(bmp)
     }
 }
