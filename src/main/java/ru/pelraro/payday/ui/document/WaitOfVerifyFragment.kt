@@ -88,12 +88,12 @@ class WaitOfVerifyFragment : BaseDocumentFragment() {
 
 
     private fun updateTimeToVerify() {
-        // Ticks once per 1000 ms until lifecycleScope is cancelled; the first emission is
+        // Ticks once per 1000 ms until the view's lifecycleScope is cancelled; the first emission is
         // immediate.
         tickerFlow(1000L)
             .map { commonPreferences.acceptTime + localMillis }
             .onEach { millis -> setDateTime(millis) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun Long.pad(desiredLength: Int) = this.toString().padStart(desiredLength, '0')
