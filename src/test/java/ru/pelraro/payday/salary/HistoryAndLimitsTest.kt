@@ -14,6 +14,7 @@ import ru.pelraro.payday.AppHost
 import ru.pelraro.payday.HostRunner
 import ru.pelraro.payday.dto.FeeState
 import ru.pelraro.payday.home.R
+import ru.pelraro.payday.ui.history.adapter.HistoryAdapter
 import ru.pelraro.payday.ui.home.HomeActivity
 
 @RunWith(HostRunner::class)
@@ -34,7 +35,11 @@ class HistoryAndLimitsTest {
     @Test
     fun historyOpensLoanDetailsReceiptAndQuestion() {
         val home = home()
+        // A failed first load takes the placeholder rows away again; a pull then loads the list.
+        server.failNext("worker/loans", 503)
         Screen.tap("История")
+        AppHost.waitUntil { Screen.settle(); Screen.shown<RecyclerView>(R.id.recyclerView).adapter is HistoryAdapter }
+        Screen.pullDown(Screen.shown(R.id.swipeRefresh))
         Screen.await("1 000 ₽")
         Screen.tap("1 000 ₽")
         Screen.await("Сумма выплаты")

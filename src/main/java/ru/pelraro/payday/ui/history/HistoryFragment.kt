@@ -92,10 +92,9 @@ class HistoryFragment : BaseFragment() {
                         }
                     }
                     ResourceStatus.SUCCESS -> showData(it.requiredData)
-                    ResourceStatus.ERROR -> handleError(it.requiredThrowable) { message ->
-                        processError(
-                            message
-                        )
+                    ResourceStatus.ERROR -> {
+                        skeleton?.hide()
+                        handleError(it.requiredThrowable) { message -> processError(message) }
                     }
                     else -> {}
                 }
