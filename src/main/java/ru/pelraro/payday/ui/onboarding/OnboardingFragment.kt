@@ -150,6 +150,7 @@ class OnboardingFragment : Fragment() {
 
     inner class StoriesActionsListenerImpl : StoriesActionsListener {
         override fun onStorySelected(position: Int) {
+            if (position == RecyclerView.NO_POSITION) return
             findNavController().navigate(
                 OnboardingFragmentDirections.actionOnboardingFragmentToStoriesContainerFragment(
                     position
