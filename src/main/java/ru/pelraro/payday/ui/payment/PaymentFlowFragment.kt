@@ -856,7 +856,6 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
     private fun observeBalanceVisibility() {
         moneyVisibilityViewModel.moneyVisibility.observe(viewLifecycleOwner) {
             Timber.d("balanceVisible observer: $it")
-            animateBalanceHide = false
             visibleBalance = it
             if (it) {
                 showBalance(animate = animateBalanceHide)
@@ -873,6 +872,7 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
             // Invalidating the menu makes onPrepareOptionsMenu pick the eye icon for the new
             // state.
             changeEye()
+            animateBalanceHide = false
         }
     }
 
@@ -1034,10 +1034,10 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
                     .apply {
                         addUpdateListener {
                             val animatedValue = it.animatedValue as Int
-                            requireView().findViewById<ConstraintLayout?>(R.id.totalContainerConstraint)?.layoutParams?.apply {
+                            view?.findViewById<ConstraintLayout?>(R.id.totalContainerConstraint)?.layoutParams?.apply {
                                 height = animatedValue
                             }
-                            requireView().findViewById<ConstraintLayout?>(R.id.totalContainerConstraint)?.requestLayout()
+                            view?.findViewById<ConstraintLayout?>(R.id.totalContainerConstraint)?.requestLayout()
                         }
                     }.let {
                         AnimatorSet().apply {
@@ -1060,11 +1060,11 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
                 // Scrolling unlocks only once the collapse has finished. Until then the scroll
                 // view stays locked, as set in onViewCreated and riseAmount.
                 Handler().postDelayed({
-                    requireView().findViewById<TextView?>(R.id.loadTodayLabel)?.apply {
+                    view?.findViewById<TextView?>(R.id.loadTodayLabel)?.apply {
                         visibility = View.GONE
                     }
-                    requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.isNestedScrollingEnabled = true
-                    requireView().findViewById<LockableNestedScrollView?>(R.id.scrollView)?.scrollingEnabled = true
+                    view?.findViewById<LockableNestedScrollView?>(R.id.scrollView)?.isNestedScrollingEnabled = true
+                    view?.findViewById<LockableNestedScrollView?>(R.id.scrollView)?.scrollingEnabled = true
                     collapsingAnimationInProgress = false
                 }, duration)
             }
@@ -1098,10 +1098,10 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
                     .apply {
                         addUpdateListener {
                             val animatedValue = it.animatedValue as Int
-                            requireView().findViewById<ConstraintLayout?>(R.id.totalContainerConstraint)?.layoutParams?.apply {
+                            view?.findViewById<ConstraintLayout?>(R.id.totalContainerConstraint)?.layoutParams?.apply {
                                 height = animatedValue
                             }
-                            requireView().findViewById<ConstraintLayout?>(R.id.totalContainerConstraint)?.requestLayout()
+                            view?.findViewById<ConstraintLayout?>(R.id.totalContainerConstraint)?.requestLayout()
                         }
                     }.let {
                         AnimatorSet().apply {
@@ -1129,7 +1129,7 @@ class PaymentFlowFragment : BaseFragment(), OnSuggestionClicked {
                 }
                 Handler().postDelayed({
                     collapsingAnimationInProgress = false
-                    requireView().findViewById<SwipeRefreshLayout?>(R.id.swipeRefresh)?.isEnabled = true
+                    view?.findViewById<SwipeRefreshLayout?>(R.id.swipeRefresh)?.isEnabled = true
                 }, duration)
             }
         }
