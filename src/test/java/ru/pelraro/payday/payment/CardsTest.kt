@@ -55,6 +55,12 @@ class CardsTest {
         tap(home, "Тинькофф Банк *5678")
         AppHost.waitUntil { nav(home).currentDestination?.id == R.id.paymentFlowFragment && "*5678" in texts(home) }
         assertFalse("*1234" in texts(home))
+
+        // The chosen card stays through the recalculation of another tariff.
+        tap(home, "Завтра")
+        AppHost.waitUntil { "Перевести 1 930 ₽" in texts(home) }
+        assertTrue("*5678" in texts(home))
+        assertFalse("*1234" in texts(home))
     }
 
     @Test

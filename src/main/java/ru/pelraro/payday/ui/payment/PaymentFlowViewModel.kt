@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -349,7 +350,8 @@ class PaymentFlowViewModel(
         // default card, the first card is shown.
         return cards?.takeIf { it.isNotEmpty() }
             ?.also { cardsList ->
-                selectedCard = cardsList.firstOrNull { it.isDefault }
+                selectedCard = selectedCard?.takeIf { it in cardsList }
+                    ?: cardsList.firstOrNull { it.isDefault } ?: cardsList[0]
                 updateLoanCalculation()
             }?.let { cardsList ->
                 selectedTariff?.let { tariff ->
@@ -631,6 +633,8 @@ class PaymentFlowViewModel(
 
     private var earnPerSecondInPenny: Float? = null
 
+    private var timerJob: Job? = null
+
     private fun initBalanceText(activePeriod: Int?) {
         if (activePeriod != null && debugPreferences.animateBalance) {
             getPennyPerSecondAndUpdateBalance(activePeriod)
@@ -670,11 +674,12 @@ class PaymentFlowViewModel(
     }
 
     /**
-     * Refreshes the balance every 2 seconds until viewModelScope is cancelled. Each call starts
-     * another independent loop.
+     * Refreshes the balance every 2 seconds until viewModelScope is cancelled. Each call replaces
+     * the previous loop.
      */
     private fun startTimer() {
-        viewModelScope.launch {
+        timerJob?.cancel()
+        timerJob = viewModelScope.launch {
             while (true) {
                 delay(2000)
                 updateBalance()
