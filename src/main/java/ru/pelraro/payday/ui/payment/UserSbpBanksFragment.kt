@@ -76,7 +76,9 @@ class UserSbpBanksFragment : BaseFragment(), UserSbpBankAdapter.SelectBankListen
             false
         )
         requireView().findViewById<RecyclerView>(R.id.sbpRecyclerView).adapter = adapter
-        requireView().findViewById<RecyclerView>(R.id.sbpRecyclerView).addItemDecoration(dividerItemDecoration)
+        if (requireView().findViewById<RecyclerView>(R.id.sbpRecyclerView).itemDecorationCount == 0) {
+            requireView().findViewById<RecyclerView>(R.id.sbpRecyclerView).addItemDecoration(dividerItemDecoration)
+        }
     }
 
     override fun injectDependencies() {
