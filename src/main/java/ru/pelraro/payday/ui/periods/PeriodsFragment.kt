@@ -159,7 +159,7 @@ class PeriodsFragment : BaseFragment() {
                         }
                     }
 
-                    if (periodType != PeriodType.EXTERNAL) {
+                    run {
                         paymentContainer = PaymentContainer(
                             root = Payment(
                                 amount = period.payrolls.total,
@@ -176,7 +176,9 @@ class PeriodsFragment : BaseFragment() {
                             periodState = state,
                             limited = (period as? PeriodRegular)?.details?.limited
                         ).also {
-                            items.add(it)
+                            if (periodType != PeriodType.EXTERNAL) {
+                                items.add(it)
+                            }
                         }
                     }
                 }
