@@ -224,6 +224,7 @@ internal class PeriodsAdapter(
         private fun renderInfoMessageAndIcon(item: BalanceValueForDate) {
             val period = item.period
             if (period is Period) {
+                view.findViewById<ConstraintLayout>(R.id.infoConstraintLayout).visibility = View.VISIBLE
                 when (period.state) {
                     PeriodState.ACTIVE -> {
                         view.findViewById<ImageView>(R.id.infoImageView)
