@@ -24,9 +24,11 @@ internal class HeaderViewHolder(val view: View) : BaseViewHolder<Header>(view) {
         view.findViewById<TextView>(R.id.titleTextView).text =
                 formatPositiveMoney(item.earned, view.context, item.moneyPrefix)
         view.findViewById<TextView>(R.id.subtitleTextView).text = item.header
-        // A null footerText leaves calculationsText as it is.
+        // A null footerText clears calculationsText.
         if (item.footerText != null) {
             view.findViewById<TextView>(R.id.calculationsText).text = item.footerText
+        } else {
+            view.findViewById<TextView>(R.id.calculationsText).text = null
         }
         // Visibility is set on every bind, so a reused holder hides the icon when there is no
         // image.
