@@ -75,10 +75,13 @@ class ProfileDataViewModel(
         }
     }
 
+    private var reloadJob: Job? = null
+
     fun reloadData() {
         // Set synchronously, before the coroutine starts, so observers see loading at once.
         _userData.value = Resource.loading()
-        viewModelScope.launch {
+        reloadJob?.cancel()
+        reloadJob = viewModelScope.launch {
             _userData.value = executeCatching {
                 val companyWorkerResponse = registrationRepository.companyWorkers()
                 // Written before the remaining requests, so the flag is kept even if a later step
