@@ -133,7 +133,7 @@ class ProfileFragment : BaseFragment() {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
             // Pull-to-refresh works only with the header fully expanded, so a pull does not
             // compete with expanding the header.
-            refresh?.isEnabled = progress == 0f
+            refresh?.isEnabled = progress == 0f || progress.isNaN()
             Timber.tag("ScreenHeight").d(progress.toString())
             // NaN means the header is pinned and cannot collapse, so it counts as expanded.
             if (progress == 0f || progress.isNaN()) {
