@@ -150,9 +150,13 @@ class PayslipFragment : BaseFragment() {
     val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
 
     // Only the first page is rendered, into a bitmap the size of the page.
-    val page = PdfRenderer(descriptor).openPage(0)
+    val renderer = PdfRenderer(descriptor)
+    val page = renderer.openPage(0)
     val bitmap = Bitmap.createBitmap(page.width, page.height, Bitmap.Config.ARGB_8888)
     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+    page.close()
+    // Closing the renderer also closes the file descriptor it was given.
+    renderer.close()
     requireView().findViewById<ImageView>(R.id.pdfContainer)
       .setImageBitmap(bitmap)
   }
