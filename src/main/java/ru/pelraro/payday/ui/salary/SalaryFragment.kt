@@ -264,6 +264,9 @@ class SalaryFragment : BaseFragment() {
 
     private fun renderPeriods(periods: List<PeriodInfo>) {
         if (periods.isNotEmpty()) {
+            recyclerView.isVisible = true
+            noInfoTitle.isGone = true
+            noInfoSubtitle.isGone = true
             adapter.setItems(periods)
         } else {
             // With no periods, the list is replaced by the no-info texts.
@@ -287,7 +290,6 @@ class SalaryFragment : BaseFragment() {
     private fun observeMoneyVisibility() {
         moneyVisibilityViewModel.moneyVisibility.observe(viewLifecycleOwner) { isMoneyVisible ->
             Timber.d("moneyVisible observer: $isMoneyVisible")
-            animateMoneyHide = false
             visibleMoney = isMoneyVisible
             if (visibleMoney) {
                 showMoney(animateMoneyHide)
@@ -296,6 +298,7 @@ class SalaryFragment : BaseFragment() {
                 hideMoney(animateMoneyHide)
                 adapter.hideMoney()
             }
+            animateMoneyHide = false
             // Invalidating the menu makes onPrepareOptionsMenu pick the eye icon again from
             // visibleMoney.
             changeEye()
