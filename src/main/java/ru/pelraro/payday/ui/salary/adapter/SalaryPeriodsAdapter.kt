@@ -102,6 +102,10 @@ class SalaryPeriodsAdapter(
 
     inner class PeriodInfoViewHolder(val view: View) : BaseViewHolder<PeriodInfo>(view) {
 
+        private val defaultCardWidth = view.findViewById<MaterialCardView>(R.id.cardView).layoutParams.width
+        private val defaultTitleTextSize = view.findViewById<TickerView>(R.id.titleTicker).textSize
+        private val defaultTitleTypeface = view.findViewById<TickerView>(R.id.titleTicker).typeface
+
         override fun onBind(item: PeriodInfo) {
             // This flag drives the balance mode, colours, image and card background.
             val active = item.state == PeriodState.ACTIVE
@@ -158,6 +162,7 @@ class SalaryPeriodsAdapter(
             // Hiding money takes precedence over animation. Only the active period animates, and
             // only when animateBalance is set.
             timer?.cancel()
+            timerPeriod = null
             when {
                 hideMoney -> {
                     view.findViewById<TickerView>(R.id.titleTicker).text =
@@ -190,6 +195,7 @@ class SalaryPeriodsAdapter(
                 }
 
             Timber.d("days in month = $daysInMonth, earnPerSecondInPenny = $earnPerSecondInPenny")
+            timerPeriod = periodInfo
             timer = startTimer(periodInfo)
         }
 
@@ -200,6 +206,21 @@ class SalaryPeriodsAdapter(
 
         // The running timer of this holder, cancelled on each bind so only one runs
         private var timer: Job? = null
+
+        // The period the timer runs for, so it can resume when the view is attached again
+        private var timerPeriod: PeriodInfo? = null
+
+        init {
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    timerPeriod?.let { if (timer?.isActive != true) timer = startTimer(it) }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    timer?.cancel()
+                }
+            })
+        }
 
         // Refreshes the animated balance every two seconds
         private fun startTimer(periodInfo: PeriodInfo) = CoroutineScope(Dispatchers.IO).launch {
@@ -306,18 +327,19 @@ class SalaryPeriodsAdapter(
             if (widthMatchParent()) {
                 view.findViewById<TickerView>(R.id.titleTicker)
                     .setTextAppearance(ru.pelraro.payday.R.style.TextAppearance_MyTheme_Headline4_Bold_28)
+            } else {
+                view.findViewById<TickerView>(R.id.titleTicker).textSize = defaultTitleTextSize
+                view.findViewById<TickerView>(R.id.titleTicker).typeface = defaultTitleTypeface
             }
         }
 
         private fun setCardViewSize() {
-            if (widthMatchParent()) {
-                val params: ViewGroup.LayoutParams =
-                    view.findViewById<MaterialCardView>(R.id.cardView)
-                        .layoutParams
-                // Only the width is changed. The other layout params stay as inflated.
-                params.width = ViewGroup.LayoutParams.MATCH_PARENT
-                view.findViewById<MaterialCardView>(R.id.cardView).layoutParams = params
-            }
+            val params: ViewGroup.LayoutParams =
+                view.findViewById<MaterialCardView>(R.id.cardView)
+                    .layoutParams
+            // Only the width is changed. The other layout params stay as inflated.
+            params.width = if (widthMatchParent()) ViewGroup.LayoutParams.MATCH_PARENT else defaultCardWidth
+            view.findViewById<MaterialCardView>(R.id.cardView).layoutParams = params
         }
 
         private fun setTextColors(active: Boolean) {
