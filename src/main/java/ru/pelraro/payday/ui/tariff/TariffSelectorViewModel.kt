@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import ru.pelraro.payday.data.Resource
 import ru.pelraro.payday.data.executeCatching
@@ -23,12 +24,14 @@ class TariffSelectorViewModel(
         // once; LiveData requires this call on the main thread.
         responseMutable.value = Resource.loading()
         viewModelScope.launch {
-            // Loan calculation and card list are requested in parallel
-            val calculate = async { workerRepository.loanCalculate(loan, tariffId) }
-            val cards = async { workerRepository.cardsList() }
             responseMutable.value = executeCatching {
-                // One result is emitted only after both requests finish.
-                LoanRequestData(calculate.await(), cards.await())
+                coroutineScope {
+                    // Loan calculation and card list are requested in parallel
+                    val calculate = async { workerRepository.loanCalculate(loan, tariffId) }
+                    val cards = async { workerRepository.cardsList() }
+                    // One result is emitted only after both requests finish.
+                    LoanRequestData(calculate.await(), cards.await())
+                }
             }
         }
     }
