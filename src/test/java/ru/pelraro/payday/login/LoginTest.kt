@@ -136,8 +136,13 @@ class LoginTest {
         val intent = AppHost.app.appComponent.loginFeature().intentLoginActivityTwoFactor(AppHost.app, worker, false)
         val email = "i.petrov@vasilek.example"
         val sent = server.lastEmailCode(email)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
         AppHost.waitWithClock { server.lastEmailCode(email) != sent }
+        // Made anew (as on a turn of the phone), the step keeps the code it sent.
+        val sends = server.requests().count { it.startsWith("POST /api/v1/login/email -> ") }
+        val login = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(sends, server.requests().count { it.startsWith("POST /api/v1/login/email -> ") })
         // The resend link shows when the 60 s timer runs out
         val idle = shadowOf(Looper.getMainLooper())
         idle.idleFor(Duration.ofSeconds(30))

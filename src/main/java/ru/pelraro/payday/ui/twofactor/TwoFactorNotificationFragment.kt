@@ -61,6 +61,8 @@ class TwoFactorNotificationFragment : BaseLoginFragment() {
 
     private var needNavigateToHome: Boolean = true
 
+    private var mailCodeRequested: Boolean = false
+
     private val twoFactorNotificationViewModel: TwoFactorNotificationViewModel by viewModels { viewModelProvider }
     private val resendTimerViewModel: ResendTimerViewModel by viewModels()
 
@@ -132,6 +134,8 @@ class TwoFactorNotificationFragment : BaseLoginFragment() {
             cwShortcut.text = companyWorkerInformation?.company?.name?.getShortCompanyName()
             cwName.text = companyWorkerInformation?.company?.name
         }
+        if (savedInstanceState != null)
+            mailCodeRequested = true
         setupResend()
         setupConfirmationCode()
         mail_confirmation_code.requestFocusAndShowKeyboard()
@@ -221,9 +225,11 @@ class TwoFactorNotificationFragment : BaseLoginFragment() {
                 }
             }
 
-        // Send the mail code right away for multi-company workers or a non-main host
-        if (twoFactorNotificationViewModel.hasMultiCw() || !twoFactorNotificationViewModel.isMainHostname)
+        // Send the mail code once, right away, for multi-company workers or a non-main host
+        if (!mailCodeRequested && (twoFactorNotificationViewModel.hasMultiCw() || !twoFactorNotificationViewModel.isMainHostname)) {
+            mailCodeRequested = true
             twoFactorNotificationViewModel.resendMailCode(loginDataHolderViewModel.firstCompanyId())
+        }
     }
 
     private fun showLoadingIndicator(lockEditText: Boolean = false) {
