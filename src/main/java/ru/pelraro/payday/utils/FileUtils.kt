@@ -30,12 +30,12 @@ fun File.deleteFile(): Boolean {
         return delete()
     }
     listFiles()?.forEach {
-        // Eager `or` makes every child run its deleteFile.
-        result = result or it.deleteFile()
+        // Eager `and` makes every child run its deleteFile.
+        result = result and it.deleteFile()
     } ?: return false
 
     // Children are removed before the directory itself, which must be empty to delete.
-    return delete() or result
+    return delete() and result
 }
 
 /**
