@@ -98,12 +98,12 @@ class CurrencyTextInputEditText(context: Context, attrs: AttributeSet?) :
 
     /**
      * Returns the x where the text minus its last two characters ends, assuming centred text.
-     * Empty text returns the full width, so every touch passes.
+     * Text of one character or none returns the full width, so every touch passes.
      */
     private fun getAllowedCursorPlacementEnd(str: CharSequence): Int {
         val string = str.toString()
         val rect = Rect()
-        if (string.isEmpty()) {
+        if (string.length <= 1) {
             return width
         }
 
