@@ -79,6 +79,9 @@ class HomeShellTest {
         screens.forEach { (tab, screen) ->
             home.selectTab(tab)
             AppHost.waitUntil { home.destination() == screen }
+            // Only the selected tab's host stays attached; the others are detached under it.
+            assertEquals(listOf(home.supportFragmentManager.primaryNavigationFragment),
+                home.supportFragmentManager.fragments.filter { it is NavHostFragment && !it.isDetached })
         }
         home.selectTab(R.id.profile)
         home.navController().navigate(R.id.action_profileFragment_to_aboutAppFragment)
