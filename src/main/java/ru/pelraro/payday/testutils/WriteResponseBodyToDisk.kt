@@ -16,26 +16,26 @@ fun ResponseBody.writeResponseBodyToDisk(directory: String, filename: String): F
     var outputStream: OutputStream? = null
 
     return try {
-        val futureStudioIconFile = createFile(directory, filename)
-        val fileReader = ByteArray(4096)
+        val file = createFile(directory, filename)
+        val buffer = ByteArray(4096)
         inputStream = this.byteStream()
         outputStream = null
         while (true) {
-            val read = inputStream!!.read(fileReader)
+            val read = inputStream!!.read(buffer)
             if (read == -1) {
                 break
             }
             // The file is opened on the first successful read, so an empty body creates no file,
             // yet the File is still returned.
             if (outputStream == null) {
-                outputStream = FileOutputStream(futureStudioIconFile)
+                outputStream = FileOutputStream(file)
             }
 
-            outputStream.write(fileReader, 0, read)
+            outputStream.write(buffer, 0, read)
 
             outputStream.flush()
         }
-        futureStudioIconFile
+        file
     } catch (e: Exception) {
         println(e.toString())
         null

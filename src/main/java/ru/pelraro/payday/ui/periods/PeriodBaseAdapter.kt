@@ -152,16 +152,16 @@ open class PeriodBaseAdapter(
     internal fun showPopup(view: View) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val margin = context.resources.getDimensionPixelSize(R.dimen.popup_arrow_top_margin)
-        val popupWindow1 = inflatePopup(R.layout.popup_top_arrow, inflater)
-        popupWindow1.showAsDropDown(
+        val arrowPopup = inflatePopup(R.layout.popup_top_arrow, inflater)
+        arrowPopup.showAsDropDown(
             view.findViewById<ImageView>(R.id.salaryLimited),
             margin,
             margin,
         )
-        val popupWindow2 = inflatePopupMatchParent(R.layout.popup_period_salary_limited, inflater)
-        popupWindow2.showAsDropDown(view.findViewById<ImageView>(R.id.salaryLimited), 0, -margin)
+        val bodyPopup = inflatePopupMatchParent(R.layout.popup_period_salary_limited, inflater)
+        bodyPopup.showAsDropDown(view.findViewById<ImageView>(R.id.salaryLimited), 0, -margin)
         // Only the body listens for dismissal, and closing it also closes the arrow.
-        popupWindow2.setOnDismissListener { popupWindow1.dismiss() }
+        bodyPopup.setOnDismissListener { arrowPopup.dismiss() }
     }
 
     private fun inflatePopup(

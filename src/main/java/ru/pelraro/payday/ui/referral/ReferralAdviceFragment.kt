@@ -84,7 +84,7 @@ class ReferralAdviceFragment : BaseFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val callback1 = object : OnBackPressedCallback(true /* enabled by default */) {
+        val backCallback = object : OnBackPressedCallback(true /* enabled by default */) {
             override fun handleOnBackPressed() {
                 // Restores the background status-bar colour quickly, in 100 ms, before leaving the
                 // screen.
@@ -95,7 +95,7 @@ class ReferralAdviceFragment : BaseFragment() {
                 requireActivity().onBackPressed()
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(this, callback1)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     private fun navigateToFragmentProgram(link: String) {
