@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 
-import java.io.Serializable
 
 import javax.inject.Inject
 
@@ -217,15 +216,14 @@ class PinCodeValidationFragment : Fragment() {
 
     private fun restartSplashActivity(tooManyAttempts: Boolean = false) {
         val intent = Intent()
-        // The cast selects the Serializable overload of putExtra. The extra travels back with
-        // result code 8 instead of RESULT_OK.
+        // The extra travels back with result code 8 instead of RESULT_OK.
         intent.putExtra(
             "INFORMATION",
             PinCodeFeature.ValidationFailureInformation(
                 tooManyAttempts
-            ) as Serializable
+            )
         )
-        requireActivity().setResult(8, intent)
+        requireActivity().setResult(PinCodeFeature.VALIDATION_FAILED_RESULT, intent)
         requireActivity().finish()
     }
 
