@@ -29,7 +29,7 @@ import ru.pelraro.payday.dto.MoneyDto
 import ru.pelraro.payday.ui.card.CardBindFragment
 import ru.pelraro.payday.ui.home.HomeActivity
 
-/** Issue 8: choosing, listing, binding and deleting cards. Seed: Сбербанк *1234 approved, Тинькофф Банк *5678 processing. */
+/** Choosing, listing, binding and deleting cards. Seed: Сбербанк *1234 approved, Тинькофф Банк *5678 processing. */
 @RunWith(HostRunner::class)
 class CardsTest {
 

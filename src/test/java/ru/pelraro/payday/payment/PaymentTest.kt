@@ -26,7 +26,7 @@ import ru.pelraro.payday.R
 import ru.pelraro.payday.preferences.CommonPreferences
 import ru.pelraro.payday.ui.home.HomeActivity
 
-/** Issue 8: the payout tab (balance, tariffs, amount, calculation, confirmation, success) and SBP. */
+/** The payout tab (balance, tariffs, amount, calculation, confirmation, success) and SBP. */
 @RunWith(HostRunner::class)
 class PaymentTest {
 
