@@ -76,8 +76,8 @@ class ErrorMessageResolver(private val context: Context, private val gson: Gson)
 
     private fun getErrorMessageForApi(e: ApiException): String = when {
         // A wrapped 500 or 418 wins over the server's error details.
-        e.cause != null && e.cause is HttpException && (e.cause as HttpException).code() == 500 -> getErrorFor500()
-        e.cause != null && e.cause is HttpException && (e.cause as HttpException).code() == 418 -> getErrorFor418()
+        e.cause != null && e.cause is HttpException && e.cause.code() == 500 -> getErrorFor500()
+        e.cause != null && e.cause is HttpException && e.cause.code() == 418 -> getErrorFor418()
         else -> e.errorResponse.errorDetails ?: getString(R.string.error_api_message)
     }
 

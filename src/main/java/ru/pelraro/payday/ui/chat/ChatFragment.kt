@@ -43,8 +43,6 @@ import ru.pelraro.payday.home.R
 import ru.pelraro.payday.ui.chat.adapter.ChatActionsListener
 import ru.pelraro.payday.ui.chat.adapter.ChatAdapter
 import ru.pelraro.payday.ui.chat.dto.AttachmentInfo
-import ru.pelraro.payday.ui.chat.dto.MessageAdded
-import ru.pelraro.payday.ui.chat.dto.MessageChanged
 import ru.pelraro.payday.ui.chat.dto.UploadFileError
 import ru.pelraro.payday.ui.common.BaseFragment
 import ru.pelraro.payday.ui.home.HomeActivity
@@ -324,11 +322,11 @@ class ChatFragment : BaseFragment() {
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
                     val uploadFileError: UploadFileError =
-                        it.requiredData as UploadFileError
+                        it.requiredData
                     // A failed upload's message is removed by its local id, unlike server removals
                     // below, which use serverSideId.
                     adapter.removeMessageById(uploadFileError.id)
-                    val error = uploadFileError.error.errorType as SendFileError
+                    val error = uploadFileError.error.errorType
                     // Only three SendFileError values get specific text; any other value gets the
                     // generic upload error.
                     val errorMsgResource = when (error) {
@@ -356,7 +354,7 @@ class ChatFragment : BaseFragment() {
             Timber.d("messages: ${it.resourceStatus}")
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
-                    showData(it.requiredData as List<Message>)
+                    showData(it.requiredData)
                 }
                 ResourceStatus.ERROR -> {
                     handleError(it.requiredThrowable) { error ->
@@ -371,7 +369,7 @@ class ChatFragment : BaseFragment() {
         chatViewModel.messageAddedData.observe(viewLifecycleOwner) {
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
-                    val addedData = it.requiredData as MessageAdded
+                    val addedData = it.requiredData
                     // addItem reports where the message landed; only a message landing at position
                     // 0, the bottom, scrolls the list, so reading older history is not
                     // interrupted.
@@ -390,7 +388,7 @@ class ChatFragment : BaseFragment() {
             Timber.d("changed message: ${it.resourceStatus}")
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
-                    val changedData = it.requiredData as MessageChanged
+                    val changedData = it.requiredData
                     adapter.updateItem(changedData.to)
                     chatViewModel.consumeMessageChanged()
                 }
@@ -402,7 +400,7 @@ class ChatFragment : BaseFragment() {
         chatViewModel.messageRemovedData.observe(viewLifecycleOwner) {
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
-                    val message = it.requiredData as Message
+                    val message = it.requiredData
                     message.serverSideId?.let { adapter.removeMessageByServerSideId(it) }
                     chatViewModel.consumeMessageRemoved()
                 }

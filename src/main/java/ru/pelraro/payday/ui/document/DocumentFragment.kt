@@ -21,7 +21,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import java.io.File
 import javax.inject.Inject
-import okhttp3.ResponseBody
 import ru.pelraro.payday.data.ResourceStatus
 import ru.pelraro.payday.onboarding.R
 import ru.pelraro.payday.testutils.writeResponseBodyToDisk
@@ -125,9 +124,7 @@ class DocumentFragment : BaseDocumentFragment() {
         documentViewModel.documentsResponse.observe(viewLifecycleOwner) {
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
-                    // requiredData must be a ResponseBody; any other payload throws
-                    // ClassCastException.
-                    val file = (it.requiredData as ResponseBody).writeResponseBodyToDisk(
+                    val file = it.requiredData.writeResponseBodyToDisk(
                         "${requireActivity().getExternalFilesDirs(null).firstOrNull()?.absoluteFile}/documents/",
                         "accept_document.pdf",
                     )

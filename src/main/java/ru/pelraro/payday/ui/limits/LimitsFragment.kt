@@ -25,7 +25,6 @@ import ru.pelraro.payday.data.ResourceStatus
 import ru.pelraro.payday.dto.ErrorLimiter
 import ru.pelraro.payday.dto.ProcessorBase
 import ru.pelraro.payday.dto.ProcessorType
-import ru.pelraro.payday.dto.SbpBanksListResponseDto
 import ru.pelraro.payday.dto.processors.ProcessorBikBindNotFound
 import ru.pelraro.payday.dto.processors.ProcessorFeeDebt
 import ru.pelraro.payday.dto.processors.ProcessorsDataParser
@@ -91,7 +90,7 @@ class LimitsFragment : BaseFragment() {
                     // The SUCCESS branch needs at least one bank, because first() throws on an
                     // empty list. With exactly one bank, the single-bank label shows instead of
                     // the sbpContainer card.
-                    val data = resource.requiredData as SbpBanksListResponseDto
+                    val data = resource.requiredData
                     val hasSeveralBanks = data.banks.size > 1
                     // The text depends on two things, one bank or several and fromReferral, which
                     // gives four variants. For example, two banks without a referral give
@@ -120,7 +119,7 @@ class LimitsFragment : BaseFragment() {
         limitsViewModel.processors.observe(viewLifecycleOwner) { resource ->
             when (resource.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
-                    showData(resource.requiredData as LimitsProcessorsInformation)
+                    showData(resource.requiredData)
                 }
                 ResourceStatus.ERROR -> {
                     handleError(resource.requiredThrowable, ::processError)

@@ -105,7 +105,7 @@ class MultiCwFragment : BaseBottomSheetDialogFragment(), MultiCwListener {
             if (it.resourceStatus == ResourceStatus.SUCCESS) {
                 requireView().findViewById<ConstraintLayout>(R.id.layout).visibility = View.VISIBLE
                 getHomeActivity().updateProfileBadge()
-                adapter?.setItems(it.requiredData as List<CompanyWorkerInformation>)
+                adapter?.setItems(it.requiredData)
                 // The layout animation is set before the adapter is attached so it runs when the
                 // items first appear.
                 requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutAnimation =

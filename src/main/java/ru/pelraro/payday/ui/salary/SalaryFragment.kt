@@ -125,7 +125,7 @@ class SalaryFragment : BaseFragment() {
                     processError(message)
                 }
 
-                ResourceStatus.SUCCESS -> processSalaryDetails(resource.requiredData as SalaryDetailsDto)
+                ResourceStatus.SUCCESS -> processSalaryDetails(resource.requiredData)
 
                 else -> Unit
             }

@@ -44,7 +44,7 @@ class StoriesContainerFragment : Fragment() {
         storyViewModel.storyNavigation.observe(viewLifecycleOwner) {
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
-                    when (it.requiredData as StoryViewModel.Direction) {
+                    when (it.requiredData) {
                         StoryViewModel.Direction.NEXT -> nextStory()
                         StoryViewModel.Direction.PREV -> prevStory()
                         else -> {}
@@ -59,7 +59,7 @@ class StoriesContainerFragment : Fragment() {
         storyViewModel.storyCards.observe(viewLifecycleOwner) {
             when (it.resourceStatus) {
                 ResourceStatus.SUCCESS -> {
-                    showCards(it.requiredData as List<StoryCardDto>)
+                    showCards(it.requiredData)
                 }
                 else -> {}
             }
