@@ -98,10 +98,16 @@ class ProfileSettingsTest {
     @Test
     fun logoutReturnsToLogin() {
         val home = openSettings()
+        // The screens' first loads are all answered before the logout ends the session.
+        AppHost.waitUntil {
+            val seen = server.requests().size
+            Thread.sleep(300)
+            seen == server.requests().size && shadowOf(Looper.getMainLooper()).isIdle
+        }
         shadowOf(AppHost.app).clearNextStartedActivities()
         home.findViewById<View>(R.id.logoutCardView).performClick()
         val splash = AppHost.awaitStartedActivity()
-        assertTrue(splash is SplashActivity)
+        assertTrue("$splash", splash is SplashActivity)
         assertTrue(home.isFinishing)
         val login = AppHost.awaitStartedActivity()
         assertTrue("$login", login is LoginActivity)
