@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment
  */
 class SingleFragmentActivity : AppCompatActivity() {
 
-    private val containerId get() = CONTAINER_ID
-
     private companion object {
-        val CONTAINER_ID = View.generateViewId()
+        // One id for every instance, so a recreated activity still has the container that its
+        // restored fragment names.
+        val containerId = View.generateViewId()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

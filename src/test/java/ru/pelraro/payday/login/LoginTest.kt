@@ -141,10 +141,10 @@ class LoginTest {
         // Made anew (as on a turn of the phone), the step keeps the code it sent.
         val sends = server.requests().count { it.startsWith("POST /api/v1/login/email -> ") }
         val login = controller.recreate().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val idle = shadowOf(Looper.getMainLooper())
+        idle.idleFor(Duration.ofSeconds(1))
         assertEquals(sends, server.requests().count { it.startsWith("POST /api/v1/login/email -> ") })
         // The resend link shows when the 60 s timer runs out
-        val idle = shadowOf(Looper.getMainLooper())
         idle.idleFor(Duration.ofSeconds(30))
         assertFalse("Отправить письмо повторно" in AppHost.visibleTexts(login))
         idle.idleFor(Duration.ofSeconds(30))

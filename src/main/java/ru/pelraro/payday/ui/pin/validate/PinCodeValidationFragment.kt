@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 
-
 import javax.inject.Inject
 
 import ru.pelraro.payday.BuildConfig

@@ -25,11 +25,7 @@ internal class HeaderViewHolder(val view: View) : BaseViewHolder<Header>(view) {
                 formatPositiveMoney(item.earned, view.context, item.moneyPrefix)
         view.findViewById<TextView>(R.id.subtitleTextView).text = item.header
         // A null footerText clears calculationsText.
-        if (item.footerText != null) {
-            view.findViewById<TextView>(R.id.calculationsText).text = item.footerText
-        } else {
-            view.findViewById<TextView>(R.id.calculationsText).text = null
-        }
+        view.findViewById<TextView>(R.id.calculationsText).text = item.footerText
         // Visibility is set on every bind, so a reused holder hides the icon when there is no
         // image.
         view.findViewById<ImageView>(R.id.salaryLimited).visibility =
