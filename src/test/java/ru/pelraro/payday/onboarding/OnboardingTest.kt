@@ -184,17 +184,18 @@ class OnboardingTest {
         ShadowChoreographer.setPaused(true)
         prefs.listOfSeenStories = "0"
         prefs.initOnboardingUntil()
-        val activity = open().get()
+        val controller = open()
+        var activity = controller.get()
         assertEquals(R.id.onboardingFragment, destination(activity))
-        val cards = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        fun titles(): List<String> = (0 until cards.childCount).map {
-            cards.getChildAt(it).findViewById<TextView>(R.id.title).text.toString()
+        fun cards(): RecyclerView = activity.findViewById(R.id.recyclerView)
+        fun titles(): List<String> = (0 until cards().childCount).map {
+            cards().getChildAt(it).findViewById<TextView>(R.id.title).text.toString()
         }
-        AppHost.waitWithClock { cards.childCount == 3 }
+        AppHost.waitWithClock { cards().childCount == 3 }
         fun s(id: Int): String = app.getString(id)
         assertEquals(listOf(s(R.string.story_2_1_header), s(R.string.story_3_1_header), s(R.string.story_1_1_header)), titles())
 
-        cards.getChildAt(0).findViewById<View>(R.id.inner).performClick()
+        cards().getChildAt(0).findViewById<View>(R.id.inner).performClick()
         fun story(): StoryFragment? = (navHost(activity).childFragmentManager.primaryNavigationFragment as? StoriesContainerFragment)
             ?.childFragmentManager?.fragments?.filterIsInstance<StoryFragment>()?.firstOrNull { it.isResumed }
         fun header(): String? = story()?.view?.findViewById<View>(R.id.viewStub)?.findViewById<TextView>(R.id.header)?.text?.toString()
@@ -213,7 +214,18 @@ class OnboardingTest {
         assertEquals("0,1,2", prefs.listOfSeenStories)
 
         story()!!.requireView().findViewById<View>(R.id.clean).performClick()
-        AppHost.waitWithClock { destination(activity) == R.id.onboardingFragment && cards.childCount == 3 }
+        AppHost.waitWithClock { destination(activity) == R.id.onboardingFragment && cards().childCount == 3 }
         assertEquals(listOf(s(R.string.story_1_1_header), s(R.string.story_2_1_header), s(R.string.story_3_1_header)), titles())
+
+        // After a turn the stories play on: the one made anew moves the pager on too, and past the last one they close.
+        cards().getChildAt(1).findViewById<View>(R.id.inner).performClick()
+        AppHost.waitWithClock { header() == s(R.string.story_2_1_header) }
+        // Frames come as they are asked for from here on (recreate() waits for the new window's first one); the one
+        // asked for while paused is let through first.
+        controller.pause()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        activity = controller.recreate().resume().get()
+        AppHost.waitWithClock { destination(activity) == R.id.onboardingFragment && cards().childCount == 3 }
     }
 }

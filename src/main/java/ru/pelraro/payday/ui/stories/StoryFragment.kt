@@ -25,7 +25,7 @@ class StoryFragment : Fragment(), StoriesProgressView.StoriesListener {
 
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
-    private val storyViewModel: StoryViewModel by viewModels { viewModelProvider }
+    private val storyViewModel: StoryViewModel by viewModels({ requireParentFragment() }) { viewModelProvider }
 
     private var pressTime = 0L
 
