@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import java.net.URLEncoder
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -108,5 +109,13 @@ class HistoryAndLimitsTest {
         Screen.shown<View>(R.id.ic_search).performClick()
         Screen.shown<EditText>(R.id.searchEditText).setText("тинь")
         AppHost.waitUntil { Screen.settle(); bankNames() == listOf("Тинькофф Банк") }
+        // Once the page past the found bank is answered, a failed load says so, and the next search loads again.
+        val nextPage = "offset=20&query=${URLEncoder.encode("тинь", "UTF-8")} -> "
+        AppHost.waitUntil { Screen.settle(); server.requests().any { nextPage in it } }
+        server.failNext("sbp/bank/_all", 503)
+        Screen.shown<EditText>(R.id.searchEditText).setText("сбер")
+        Screen.await("The service is unavailable")
+        Screen.shown<EditText>(R.id.searchEditText).setText("сбе")
+        AppHost.waitUntil { Screen.settle(); bankNames() == listOf("Сбербанк") }
     }
 }

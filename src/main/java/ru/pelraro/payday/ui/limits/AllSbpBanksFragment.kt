@@ -86,6 +86,7 @@ class AllSbpBanksFragment : BaseFragment(),
                     requireView().findViewById<TextView>(R.id.emptyBanksTextView).visibility =
                         View.GONE
             }
+        allSbpViewModel.loadError.observe(viewLifecycleOwner) { handleError(it) }
         // Tied to the view lifecycle, so the callback is dropped when the view is destroyed.
         getHomeActivity()?.onBackPressedDispatcher?.addCallback(
             viewLifecycleOwner,

@@ -2,6 +2,7 @@ package ru.pelraro.payday.ui.limits
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
@@ -23,6 +24,8 @@ class AllSbpBanksViewModel(
     val sbpBanks: LiveData<PagedList<BankDto>>
 
     val zeroBanksLiveData = MutableLiveData<Boolean>()
+
+    val loadError: LiveData<Throwable> = Transformations.switchMap(banksDataSource.source) { it.loadError }
 
     init {
         sbpBanks = banksDataSource.toLiveData(

@@ -1,6 +1,7 @@
 package ru.pelraro.payday.ui.limits.adapter
 
 import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PageKeyedDataSource
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -14,6 +15,7 @@ import ru.pelraro.payday.repositories.WorkerRepository
 class BanksDataSource(private val repository: WorkerRepository, private val query: String, private val scope: CoroutineScope) :
     PageKeyedDataSource<Int, BankDto>() {
     private var supervisorJob = SupervisorJob()
+    val loadError = MutableLiveData<Throwable>()
 
     override fun loadInitial(
         params: LoadInitialParams<Int>,
@@ -50,8 +52,8 @@ class BanksDataSource(private val repository: WorkerRepository, private val quer
     }
 
     private fun executeQuery(page: Int, perPage: Int, callback: (List<BankDto>) -> Unit) {
-        // Failures are only logged and the callback is never called, so that page is not
-        // delivered.
+        // Failures are logged and handed on through loadError; the callback is never called, so
+        // that page is not delivered.
         scope.launch(getJobErrorHandler() + supervisorJob) {
             // A load cancelled by invalidate during this pause never reaches the repository, so
             // quick successive refreshes drop stale requests.
@@ -68,6 +70,7 @@ class BanksDataSource(private val repository: WorkerRepository, private val quer
 
     private fun getJobErrorHandler() = CoroutineExceptionHandler { _, e ->
         Log.e(BanksDataSource::class.java.simpleName, "An error happened: $e")
+        loadError.postValue(e)
     }
 
     companion object {
